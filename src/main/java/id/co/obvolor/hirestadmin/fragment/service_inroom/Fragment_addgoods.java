@@ -1,0 +1,133 @@
+package id.co.obvolor.hirestadmin.fragment.service_inroom;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import id.co.obvolor.hirestadmin.HiRestApplication;
+import id.co.obvolor.hirestadmin.R;
+import id.co.obvolor.hirestadmin.adapter.ListServicenameaddgoodHotelAdapter;
+import id.co.obvolor.hirestadmin.model.ListSetupHotel.model_dataListSetupHotel;
+import id.co.obvolor.hirestadmin.network.ApiServiceEndPoint;
+import id.co.obvolor.hirestadmin.network.ApiUtils;
+import id.co.obvolor.hirestadmin.network.response.ListSetupHotelResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Grid of active service items for the category sent as "5", loaded on creation and again on
+ * swipe-to-refresh.
+ */
+public class Fragment_addgoods extends Fragment {
+
+    HiRestApplication app;
+    ApiServiceEndPoint apiServiceEndPoint;
+    ProgressBar pb_list_addgoods;
+    SwipeRefreshLayout srl_refresh_list_addgoods;
+    RecyclerView rv_list_addgoods;
+    GridLayoutManager layoutManager;
+    ListServicenameaddgoodHotelAdapter adapter;
+    List<model_dataListSetupHotel> listSetupHotels = new ArrayList<>();
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_service_addgoods, container, false);
+        app = (HiRestApplication) getActivity().getApplication();
+        AssignUIElements(view);
+        apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
+        AssignUIEvents();
+        return view;
+    }
+
+    public void AssignUIElements(View view){
+        pb_list_addgoods = (ProgressBar) view.findViewById(R.id_2.pb_list_addgoods);
+        srl_refresh_list_addgoods = (SwipeRefreshLayout) view.findViewById(R.id_2.srl_refresh_list_addgoods);
+        rv_list_addgoods = (RecyclerView) view.findViewById(R.id_2.rv_list_addgoods);
+    }
+
+    public void AssignUIEvents(){
+        getListMenuAddGoods();
+        srl_refresh_list_addgoods.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getListMenuAddGoods();
+            }
+        });
+    }
+
+    public void getListMenuAddGoods(){
+        apiServiceEndPoint
+                .getListSetupHotelSetting(app.getSessionManager().getNicknameHotel(),"5")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<ListSetupHotelResponse>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Response<ListSetupHotelResponse> value) {
+
+                        // Cleared before the status check, so a non-200 reply leaves the list
+                        // empty while the existing adapter still holds it.
+                        listSetupHotels.clear();
+
+                        // On a non-200 status the spinner and refresh indicator are not turned
+                        // off.
+                        if(value.code() == 200){
+                            pb_list_addgoods.setVisibility(View.GONE);
+                            srl_refresh_list_addgoods.setRefreshing(false);
+                            for(model_dataListSetupHotel listSetupHotel : value.body().getData()){
+                                // Only items whose is_active is exactly "1" are shown; a null
+                                // is_active throws here.
+                                if(listSetupHotel.getIs_active().equals("1")) {
+                                    listSetupHotels.add(listSetupHotel);
+                                }
+                            }
+                            // A new adapter and layout manager are built on every load, in a
+                            // two-column grid.
+                            adapter = new ListServicenameaddgoodHotelAdapter(getActivity(),listSetupHotels);
+                            layoutManager = new GridLayoutManager(getActivity(),2);
+                            rv_list_addgoods.setHasFixedSize(true);
+                            rv_list_addgoods.setLayoutManager(layoutManager);
+                            rv_list_addgoods.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println("ERROR" + e.getMessage());
+                        // On network failure the current list stays as it is; only the refresh
+                        // indicator stops and a toast is shown.
+                        srl_refresh_list_addgoods.setRefreshing(false);
+                        app.showToast("Check your internet connection!");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package id.co.obvolor.hirestadmin.network;
+
+/**
+ * This class gives access to the endpoint proxy.
+ */
+public class ApiUtils {
+
+    /**
+     * The trailing slash is required. Retrofit rejects a base URL without it, and relative
+     * endpoint paths resolve under it.
+     */
+    public static final String BASE_URL = "https://www.service-host.example/backend/rest-api/";
+
+    /**
+     * A new proxy is created on each call.
+     */
+    public static ApiServiceEndPoint apiServiceEndPoint() {
+        return RetrofitClient.getClient(BASE_URL).create(ApiServiceEndPoint.class);
+    }
+}

@@ -9,7 +9,7 @@ public class ApiUtils {
      * The trailing slash is required. Retrofit rejects a base URL without it, and relative
      * endpoint paths resolve under it.
      */
-    public static final String BASE_URL = "https://www.service-host.example/backend/rest-api/";
+    public static final String BASE_URL = System.getProperty("hirest.base_url", "https://www.service-host.example/backend/rest-api/");
 
     /**
      * A new proxy is created on each call.

@@ -92,26 +92,26 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
     }
 
     public void AssignUIElements(View v){
-        tv_datecheckin = v.findViewById(R.id_2.tv_datecheckin);
-        tv_datecheckout = v.findViewById(R.id_2.tv_datecheckout);
-        tv_typeroom = v.findViewById(R.id_2.tv_typeroom);
-        tv_typeroom1 = v.findViewById(R.id_2.tv_typeroom1);
-        tv_durationcheck = v.findViewById(R.id_2.tv_durationcheck);
-        tv_durationcheck1 = v.findViewById(R.id_2.tv_durationcheck1);
-        tv_nameguest = v.findViewById(R.id_2.tv_nameguest);
-        tv_nameguest1 = v.findViewById(R.id_2.tv_nameguest1);
-        tv_nameguest2 = v.findViewById(R.id_2.tv_nameguest2);
-        tv_email = v.findViewById(R.id_2.tv_email);
-        tv_nohp = v.findViewById(R.id_2.tv_nohp);
-        tv_amount = v.findViewById(R.id_2.tv_amount);
-        tv_totalamount = v.findViewById(R.id_2.tv_totalamount);
-        tv_totalguest = v.findViewById(R.id_2.tv_totalguest);
-        tv_totalguest1 = v.findViewById(R.id_2.tv_totalguest1);
+        tv_datecheckin = v.findViewById(R.id.tv_datecheckin);
+        tv_datecheckout = v.findViewById(R.id.tv_datecheckout);
+        tv_typeroom = v.findViewById(R.id.tv_typeroom);
+        tv_typeroom1 = v.findViewById(R.id.tv_typeroom1);
+        tv_durationcheck = v.findViewById(R.id.tv_durationcheck);
+        tv_durationcheck1 = v.findViewById(R.id.tv_durationcheck1);
+        tv_nameguest = v.findViewById(R.id.tv_nameguest);
+        tv_nameguest1 = v.findViewById(R.id.tv_nameguest1);
+        tv_nameguest2 = v.findViewById(R.id.tv_nameguest2);
+        tv_email = v.findViewById(R.id.tv_email);
+        tv_nohp = v.findViewById(R.id.tv_nohp);
+        tv_amount = v.findViewById(R.id.tv_amount);
+        tv_totalamount = v.findViewById(R.id.tv_totalamount);
+        tv_totalguest = v.findViewById(R.id.tv_totalguest);
+        tv_totalguest1 = v.findViewById(R.id.tv_totalguest1);
 
-        iv_togglecheckin = v.findViewById(R.id_2.iv_togglecheckin);
-        ll_detailcheckout = v.findViewById(R.id_2.ll_detailcheckout);
-        ll_detailcheckin = v.findViewById(R.id_2.ll_detailcheckin);
-        iv_togglecheckout = v.findViewById(R.id_2.iv_togglecheckout);
+        iv_togglecheckin = v.findViewById(R.id.iv_togglecheckin);
+        ll_detailcheckout = v.findViewById(R.id.ll_detailcheckout);
+        ll_detailcheckin = v.findViewById(R.id.ll_detailcheckin);
+        iv_togglecheckout = v.findViewById(R.id.iv_togglecheckout);
     }
 
     public void AssignUIEvents(){

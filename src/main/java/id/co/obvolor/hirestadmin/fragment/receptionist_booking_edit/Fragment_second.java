@@ -66,25 +66,25 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
     }
 
     public void AssignUIElements(View view) {
-        tv_datecheckin = (TextView) view.findViewById(R.id_2.tv_datecheckin);
-        tv_datecheckout = (TextView) view.findViewById(R.id_2.tv_datecheckout);
-        tv_typeroom = (TextView) view.findViewById(R.id_2.tv_typeroom);
-        tv_typeroom1 = (TextView) view.findViewById(R.id_2.tv_typeroom1);
-        tv_durationcheck = (TextView) view.findViewById(R.id_2.tv_durationcheck);
-        tv_durationcheck1 = (TextView) view.findViewById(R.id_2.tv_durationcheck1);
-        tv_nameguest = (TextView) view.findViewById(R.id_2.tv_nameguest);
-        tv_nameguest1 = (TextView) view.findViewById(R.id_2.tv_nameguest1);
-        tv_nameguest2 = (TextView) view.findViewById(R.id_2.tv_nameguest2);
-        tv_email = (TextView) view.findViewById(R.id_2.tv_email);
-        tv_nohp = (TextView) view.findViewById(R.id_2.tv_nohp);
-        tv_amount = (TextView) view.findViewById(R.id_2.tv_amount);
-        tv_totalamount = (TextView) view.findViewById(R.id_2.tv_totalamount);
-        tv_totalguest = (TextView) view.findViewById(R.id_2.tv_totalguest);
-        tv_totalguest1= (TextView) view.findViewById(R.id_2.tv_totalguest1);
-        iv_togglecheckin = (ImageView) view.findViewById(R.id_2.iv_togglecheckin);
-        ll_detailcheckout = (LinearLayout) view.findViewById(R.id_2.ll_detailcheckout);
-        ll_detailcheckin = (LinearLayout) view.findViewById(R.id_2.ll_detailcheckin);
-        iv_togglecheckout = (ImageView) view.findViewById(R.id_2.iv_togglecheckout);
+        tv_datecheckin = (TextView) view.findViewById(R.id.tv_datecheckin);
+        tv_datecheckout = (TextView) view.findViewById(R.id.tv_datecheckout);
+        tv_typeroom = (TextView) view.findViewById(R.id.tv_typeroom);
+        tv_typeroom1 = (TextView) view.findViewById(R.id.tv_typeroom1);
+        tv_durationcheck = (TextView) view.findViewById(R.id.tv_durationcheck);
+        tv_durationcheck1 = (TextView) view.findViewById(R.id.tv_durationcheck1);
+        tv_nameguest = (TextView) view.findViewById(R.id.tv_nameguest);
+        tv_nameguest1 = (TextView) view.findViewById(R.id.tv_nameguest1);
+        tv_nameguest2 = (TextView) view.findViewById(R.id.tv_nameguest2);
+        tv_email = (TextView) view.findViewById(R.id.tv_email);
+        tv_nohp = (TextView) view.findViewById(R.id.tv_nohp);
+        tv_amount = (TextView) view.findViewById(R.id.tv_amount);
+        tv_totalamount = (TextView) view.findViewById(R.id.tv_totalamount);
+        tv_totalguest = (TextView) view.findViewById(R.id.tv_totalguest);
+        tv_totalguest1= (TextView) view.findViewById(R.id.tv_totalguest1);
+        iv_togglecheckin = (ImageView) view.findViewById(R.id.iv_togglecheckin);
+        ll_detailcheckout = (LinearLayout) view.findViewById(R.id.ll_detailcheckout);
+        ll_detailcheckin = (LinearLayout) view.findViewById(R.id.ll_detailcheckin);
+        iv_togglecheckout = (ImageView) view.findViewById(R.id.iv_togglecheckout);
     }
 
     public void AssignUIEvents() {

@@ -61,9 +61,9 @@ public class Fragment_addgoods extends Fragment {
     }
 
     public void AssignUIElements(View view){
-        pb_list_addgoods = (ProgressBar) view.findViewById(R.id_2.pb_list_addgoods);
-        srl_refresh_list_addgoods = (SwipeRefreshLayout) view.findViewById(R.id_2.srl_refresh_list_addgoods);
-        rv_list_addgoods = (RecyclerView) view.findViewById(R.id_2.rv_list_addgoods);
+        pb_list_addgoods = (ProgressBar) view.findViewById(R.id.pb_list_addgoods);
+        srl_refresh_list_addgoods = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh_list_addgoods);
+        rv_list_addgoods = (RecyclerView) view.findViewById(R.id.rv_list_addgoods);
     }
 
     public void AssignUIEvents(){

@@ -61,9 +61,9 @@ public class Fragment_fnb extends Fragment {
     }
 
     public void AssignUIElements(View view){
-        pb_list_fnb = (ProgressBar) view.findViewById(R.id_2.pb_list_fnb);
-        srl_refresh_list_fnb = (SwipeRefreshLayout) view.findViewById(R.id_2.srl_refresh_list_fnb);
-        rv_list_fnb = (RecyclerView) view.findViewById(R.id_2.rv_list_fnb);
+        pb_list_fnb = (ProgressBar) view.findViewById(R.id.pb_list_fnb);
+        srl_refresh_list_fnb = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh_list_fnb);
+        rv_list_fnb = (RecyclerView) view.findViewById(R.id.rv_list_fnb);
     }
 
     public void AssignUIEvents(){

@@ -1,0 +1,4 @@
+package id.co.obvolor.hirestadmin.network.response;
+
+public class SendBillingItemServiceHotelResponse {
+}

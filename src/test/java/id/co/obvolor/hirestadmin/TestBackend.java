@@ -1,0 +1,81 @@
+package id.co.obvolor.hirestadmin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the backend replacement (stubs/backend), compiled once, on one port of 127.0.0.1 for the
+ * whole test run, and points the app's base URL setting at it before the app's classes load.
+ */
+public final class TestBackend {
+
+    /** Kept in the system properties, which every Robolectric sandbox of the run shares. */
+    private static final String PROCESS = "hirest.backend.process";
+
+    private TestBackend() {
+    }
+
+    /** Starts the backend anew, from its seed, so that each test sees the same state. */
+    public static synchronized void restart() throws Exception {
+        String url = System.getProperty("hirest.base_url");
+        int port;
+        if (url == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            System.setProperty("hirest.base_url", "http://127.0.0.1:" + port + "/");
+        } else {
+            port = Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
+        }
+        Process process = (Process) System.getProperties().get(PROCESS);
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+        } else {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> ((Process) System.getProperties().get(PROCESS)).destroy()));
+        }
+        String bin = System.getProperty("java.home") + File.separator + "bin" + File.separator;
+        if (process == null && new ProcessBuilder(bin + "javac", "-d", "target/backend", "stubs/backend/HotelBackend.java")
+                .inheritIO().start().waitFor() != 0)
+            throw new IllegalStateException("backend did not compile");
+        // compiled once per run, since compiling the source at each start is slow
+        process = new ProcessBuilder(bin + "java", "-cp", "target/backend", "HotelBackend", String.valueOf(port))
+                .inheritIO().start();
+        System.getProperties().put(PROCESS, process);
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                return;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end || !process.isAlive())
+                    throw new IllegalStateException("backend did not start", e);
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most; returns whether it held. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.call())
+                    return true;
+            } catch (RuntimeException ignored) {
+                // a view that is not there yet
+            }
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
+    }
+}

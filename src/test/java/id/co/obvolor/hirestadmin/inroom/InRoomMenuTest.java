@@ -1,0 +1,160 @@
+package id.co.obvolor.hirestadmin.inroom;
+
+import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.willy.ratingbar.ScaleRatingBar;
+
+import id.co.obvolor.hirestadmin.HiRestApplication;
+import id.co.obvolor.hirestadmin.R;
+import id.co.obvolor.hirestadmin.TestBackend;
+import id.co.obvolor.hirestadmin.activity.Activtiy_serviceInRoom;
+import id.co.obvolor.hirestadmin.activity.BaseMainActivity;
+import id.co.obvolor.hirestadmin.activity.MenuActivityInRoom;
+import id.co.obvolor.hirestadmin.fragment.service_inroom.Fragment_fnb;
+import id.co.obvolor.hirestadmin.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The in-room menu of room 101's device, whose guest 4 of the seed ("Eko Prasetyo") is in its
+ * stay, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InRoomMenuTest {
+
+    private SessionManager session;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.restart();
+        // as Fragment_login stores an in-room login (profile "3")
+        session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
+        session.setLogin(true);
+        session.setUserId("3");
+        session.setNicknameHotel("hirestnew");
+        session.setUserProfilId("3");
+        session.setUserIdGuest("4");
+        session.setHotelPhoneNumber("62215550101");
+    }
+
+    @Test
+    public void servicesGridFromTheBackend() throws Exception {
+        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+        RecyclerView grid = services(menu);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("Laundry", text(grid.getChildAt(0), R.id.tv_services));
+        assertEquals("Additional Goods", text(grid.getChildAt(4), R.id.tv_services));
+        assertEquals("Services", title(menu));
+    }
+
+    @Test
+    public void serviceOpenedForACheckedOutGuestLogsTheDeviceOut() throws Exception {
+        // room 102's device, last used by guest 6, who has checked out
+        session.setUserId("4");
+        session.setUserIdGuest("6");
+        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
+        services(menu).getChildAt(1).performClick();
+        Intent next = started(menu);
+        assertEquals(BaseMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(session.isLogin());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void serviceOpenedDuringTheStayShowsItsScreen() throws Exception {
+        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
+        services(menu).getChildAt(1).performClick();
+        Intent next = started(menu);
+        assertEquals("2", next.getStringExtra("posisi_service"));
+        Activtiy_serviceInRoom service = Robolectric.buildActivity(Activtiy_serviceInRoom.class, next).setup().get();
+        assertTrue(service.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_fnb);
+        assertEquals("Food & Beverage", ((TextView) service.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void billingShowsTheGuestsBill() throws Exception {
+        MenuActivityInRoom menu = show(R.id.nav_billing);
+        // room 3 nights x 400.000, Nasi Goreng 2 x 45.000 and a laundry of 25.000, each line with 10 % tax
+        assertTrue(waitFor(() -> text(menu.getWindow().getDecorView(), R.id.tv_totalamount).contains("1.446.500")));
+        assertEquals("Eko Prasetyo", text(menu.getWindow().getDecorView(), R.id.tv_nameguest));
+        assertEquals(3, ((RecyclerView) menu.findViewById(R.id.rv_itembilling)).getAdapter().getItemCount());
+        assertEquals("Billing", title(menu));
+    }
+
+    @Test
+    public void feedbackNeedsARatingThenIsSent() throws Exception {
+        MenuActivityInRoom menu = show(R.id.nav_feedback);
+        ((EditText) menu.findViewById(R.id.et_feedback)).setText("Clean room, friendly staff");
+        menu.findViewById(R.id.btn_sendfeedback).performClick();
+        assertEquals("Please rate first before submit", ShadowToast.getTextOfLatestToast());
+        assertFalse(session.isFeedback());
+
+        ((ScaleRatingBar) menu.findViewById(R.id.srb_rate)).setRating(4);
+        menu.findViewById(R.id.btn_sendfeedback).performClick();
+        assertTrue(waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(session.isFeedback());
+    }
+
+    @Test
+    public void callTheReceptionistDialsTheHotel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MenuActivityInRoom menu = show(R.id.nav_feedback);
+        assertTrue(((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_call, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+62215550101", call.getDataString());
+    }
+
+    /** Opens the menu and picks a drawer item. */
+    private static MenuActivityInRoom show(int item) {
+        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
+        ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    private static RecyclerView services(MenuActivityInRoom menu) throws Exception {
+        RecyclerView grid = menu.findViewById(R.id.rv_list_services);
+        assertTrue(waitFor(() -> grid.getChildCount() == 5));
+        return grid;
+    }
+
+    private static Intent started(MenuActivityInRoom menu) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null));
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    private static String title(MenuActivityInRoom menu) {
+        return ((Toolbar) menu.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

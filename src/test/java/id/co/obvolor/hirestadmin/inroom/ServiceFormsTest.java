@@ -1,0 +1,205 @@
+package id.co.obvolor.hirestadmin.inroom;
+
+import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import id.co.obvolor.hirestadmin.HiRestApplication;
+import id.co.obvolor.hirestadmin.R;
+import id.co.obvolor.hirestadmin.TestBackend;
+import id.co.obvolor.hirestadmin.activity.Activity_serviceInRoomaddgoods;
+import id.co.obvolor.hirestadmin.activity.Activity_serviceInRoomfnb;
+import id.co.obvolor.hirestadmin.activity.Activtiy_serviceInRoom;
+import id.co.obvolor.hirestadmin.model.DetailBillingGuestHotel.model_dataDetailBillingHotel;
+import id.co.obvolor.hirestadmin.model.ListHistoryGuestHotel.model_dataListHistoryHotel;
+import id.co.obvolor.hirestadmin.network.ApiUtils;
+import id.co.obvolor.hirestadmin.session.SessionManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The in-room service forms, sent by the device of room 101 (guest 4 of the seed, in its stay),
+ * read back from the backend replacement through the billing detail and the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFormsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.restart();
+        // as Fragment_login stores an in-room login (profile "3")
+        SessionManager session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
+        session.setLogin(true);
+        session.setUserId("3");
+        session.setUserName("room101");
+        session.setPassword("room101");
+        session.setNicknameHotel("hirestnew");
+        session.setUserProfilId("3");
+        session.setUserIdGuest("4");
+        session.setDateCheckinGuest(day(-1) + " 14:00:00");
+        session.setDateCheckoutGuest(day(2) + " 12:00:00");
+    }
+
+    @Test
+    public void fnbItemWithQtyAndNoteThenSendNow() throws Exception {
+        int two = billed("Nasi Goreng", "2"), one = billed("Nasi Goreng", "1");
+        Activity fnb = start(Activity_serviceInRoomfnb.class, "posisi_service_fnb", "4");
+        RecyclerView list = fnb.findViewById(R.id.rv_list_maincourse);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.tv_tambah).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spn_qty)).setSelection(1);
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("not spicy");
+        dialog.findViewById(R.id.btn_senditem).performClick();
+        assertTrue(waitFor(() -> !dialog.isShowing() && "Success send your request food".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(two + 1, billed("Nasi Goreng", "2"));
+
+        fnb.findViewById(R.id.btn_sendnow).performClick();
+        assertTrue(waitFor(fnb::isFinishing));
+        assertEquals(one + 1, billed("Nasi Goreng", "1"));
+    }
+
+    @Test
+    public void laundry() throws Exception {
+        int before = billed("Dry Cleaning", "1");
+        Activity laundry = start(Activtiy_serviceInRoom.class, "posisi_service", "1");
+        Spinner packages = laundry.findViewById(R.id.spn_laundrypackage);
+        assertTrue(waitFor(() -> packages.getCount() == 2));
+        packages.setSelection(1);
+        ((EditText) laundry.findViewById(R.id.et_note)).setText("shirts only");
+        assertTrue(waitFor(() -> ((TextView) laundry.findViewById(R.id.tv_pricepackage)).getText().toString().contains("40.000")));
+        laundry.findViewById(R.id.btn_sendnow).performClick();
+        sent(laundry, "Success send your laundry");
+        assertEquals(before + 1, billed("Dry Cleaning", "1"));
+    }
+
+    @Test
+    public void transportationNeedsItsDate() throws Exception {
+        Activity transport = start(Activtiy_serviceInRoom.class, "posisi_service", "4");
+        Spinner packages = transport.findViewById(R.id.spn_transportationpackage);
+        assertTrue(waitFor(() -> packages.getCount() == 2));
+        packages.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        transport.findViewById(R.id.btn_sendnow).performClick();
+        assertTrue(waitFor(() -> "Please fill all your empty field, include select date".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(transport.isFinishing());
+        assertEquals(0, billed("City Car Half Day", "1"));
+
+        String when = pickDateTime(transport, R.id.btn_pickupdate, 1, 9, 30);
+        transport.findViewById(R.id.btn_sendnow).performClick();
+        sent(transport, "Success book your transportation");
+        assertEquals(1, billed("City Car Half Day", "1"));
+        assertTrue(requestedAt(when));
+    }
+
+    @Test
+    public void wakeUpCall() throws Exception {
+        int before = billed("Wake-up Call", "1");
+        Activity wakeUp = start(Activtiy_serviceInRoom.class, "posisi_service", "3");
+        wakeUp.findViewById(R.id.btn_sendnow).performClick();
+        assertEquals("Please set up your wake up call", ShadowToast.getTextOfLatestToast());
+
+        String when = pickDateTime(wakeUp, R.id.btn_timepicker, 2, 6, 5);
+        wakeUp.findViewById(R.id.btn_sendnow).performClick();
+        sent(wakeUp, "Success send your wake up call");
+        assertEquals(before + 1, billed("Wake-up Call", "1"));
+        assertTrue(requestedAt(when));
+    }
+
+    @Test
+    public void eachAdditionalGoodWithQuantityTwo() throws Exception {
+        String[][] goods = {{"9", "Extra Bed", "extra bed"}, {"10", "Toiletries Set", "extra toileters"},
+                {"11", "Extra Pillow", "extra other"}, {"12", "Extend One Night", "extend room"}};
+        for (String[] good : goods) {
+            int before = billed(good[1], "2");
+            Activity form = start(Activity_serviceInRoomaddgoods.class, "posisi_service_additionalgoods", good[0]);
+            assertTrue(good[0], waitFor(() -> ((TextView) first(form, R.id.tv_packageprice, R.id.tv_itemprice)).getText().length() > 0));
+            View qty = first(form, R.id.spn_quantity, R.id.spn_days, R.id.et_quantity);
+            if (qty instanceof Spinner)
+                ((Spinner) qty).setSelection(1);
+            else
+                ((EditText) qty).setText("2");
+            form.findViewById(R.id.btn_sendnow).performClick();
+            sent(form, "Success send your request " + good[2]);
+            assertEquals(good[0], before + 1, billed(good[1], "2"));
+        }
+    }
+
+    private static Activity start(Class<? extends Activity> host, String extra, String value) {
+        return Robolectric.buildActivity(host, new Intent().putExtra(extra, value)).setup().get();
+    }
+
+    /** The first of the ids that the form holds. */
+    private static View first(Activity form, int... ids) {
+        for (int id : ids)
+            if (form.findViewById(id) != null)
+                return form.findViewById(id);
+        return null;
+    }
+
+    private static void sent(Activity form, String toast) throws Exception {
+        assertTrue(toast, waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing()));
+    }
+
+    /** Picks the day in so many days and the time, as the user does; returns it as the backend stores it. */
+    private static String pickDateTime(Activity form, int button, int days, int hour, int minute) {
+        form.findViewById(button).performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return day(days) + String.format(" %02d:%02d:00", hour, minute);
+    }
+
+    private static String day(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** Lines of guest 4's billing detail for that item and quantity. */
+    private static int billed(String item, String qty) {
+        int n = 0;
+        for (model_dataDetailBillingHotel line : ApiUtils.apiServiceEndPoint().getDetailBillingGuest("hirestnew", "4").blockingFirst().body().getData())
+            if (item.equals(line.getItem()) && qty.equals(line.getQty()))
+                n++;
+        return n;
+    }
+
+    private static boolean requestedAt(String date) {
+        for (model_dataListHistoryHotel row : ApiUtils.apiServiceEndPoint().getListHistoryGuest("hirestnew").blockingFirst().body().getData())
+            if ("4".equals(row.getId_guest()) && date.equals(row.getRequest_date()) && "New Order".equals(row.getServicestatus()))
+                return true;
+        return false;
+    }
+}

@@ -1,0 +1,278 @@
+package id.co.obvolor.hirestadmin.receptionist;
+
+import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import id.co.obvolor.hirestadmin.HiRestApplication;
+import id.co.obvolor.hirestadmin.R;
+import id.co.obvolor.hirestadmin.TestBackend;
+import id.co.obvolor.hirestadmin.activity.Activity_addCheckIn;
+import id.co.obvolor.hirestadmin.activity.Activity_detailbilling;
+import id.co.obvolor.hirestadmin.activity.Activity_receptionistbookingedit;
+import id.co.obvolor.hirestadmin.activity.BaseMainActivity;
+import id.co.obvolor.hirestadmin.activity.MenuActivityReceptionist;
+import id.co.obvolor.hirestadmin.model.ListCheckInorOut.model_dataListCheckInorOutHotel;
+import id.co.obvolor.hirestadmin.network.ApiServiceEndPoint;
+import id.co.obvolor.hirestadmin.network.ApiUtils;
+import id.co.obvolor.hirestadmin.session.SessionManager;
+
+import java.text.NumberFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Each drawer screen of the receptionist menu, driven against the backend replacement with the
+ * session the login leaves for the seed's receptionist of "hirestnew".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceptionistMenuTest {
+
+    private SessionManager session;
+    private ApiServiceEndPoint api;
+    private ActivityController<MenuActivityReceptionist> menu;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.restart();
+        session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
+        session.setLogin(true);
+        session.setUserId("1");
+        session.setUserName("recep");
+        session.setPassword("recep123");
+        session.setNicknameHotel("hirestnew");
+        session.setUserProfilId("2");
+        api = ApiUtils.apiServiceEndPoint();
+        menu = Robolectric.buildActivity(MenuActivityReceptionist.class).setup();
+    }
+
+    @Test
+    public void dashboardShowsTotalsAndChart() throws Exception {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        String guests = api.getChartGuestHotel("hirestnew").blockingFirst().body().getData().stream()
+                .filter(r -> r.getYears().equals(year)).findFirst().get().getTotal_guest();
+        String sales = api.getChartRevenueHotel("hirestnew", year).blockingFirst().body().getData().get(month).getRevenue();
+        assertTrue(waitFor(() -> text(find(R.id.tv_total_transaction)).endsWith("Transaction")));
+        assertEquals("Dashboard", title());
+        assertEquals("Total " + guests + " Guest(s) this year", text(find(R.id.tv_total_guest)).replaceAll("\\s+", " "));
+        assertEquals("Total " + rupiah(Long.parseLong(sales)) + " this month", text(find(R.id.tv_total_sales)));
+        assertTrue(find(R.id.chart_dashboard).isShown());
+    }
+
+    @Test
+    public void reservationShowsDetailAndReloadsAfterEdit() throws Exception {
+        RecyclerView list = show(R.id.nav_reservation, R.id.rv_list_reservation);
+        View budi = await(list, "Budi Santoso");
+        choose(budi, R.id.menu_viewdetail);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Budi Santoso", text(detail.findViewById(R.id.tv_guestname)));
+        assertEquals("2 night(s)", text(detail.findViewById(R.id.tv_duration)));
+
+        // The edit screen is started from the activity (code 2); its result must reach the list.
+        choose(budi, R.id.menu_edit);
+        IntentForResult edit = shadowOf(menu.get()).getNextStartedActivityForResult();
+        assertEquals(Activity_receptionistbookingedit.class.getName(), edit.intent.getComponent().getClassName());
+        api.canceledItemReservation("hirestnew", "1", "5").blockingFirst(); // a change saved meanwhile
+        shadowOf(menu.get()).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("resultedit", "bookingedit"));
+        assertTrue(waitFor(() -> status(row(list, "Budi Santoso")).equals("Cancel")));
+    }
+
+    @Test
+    public void cancelKeepsReservationScreen() throws Exception {
+        choose(await(show(R.id.nav_reservation, R.id.rv_list_reservation), "Budi Santoso"), R.id.menu_cancel);
+        RecyclerView list = confirmAndReload(R.id.rv_list_reservation);
+        assertEquals("Cancel", status(await(list, "Budi Santoso")));
+        assertEquals("Reservation", title());
+    }
+
+    @Test
+    public void reservationCheckedInThroughDialog() throws Exception {
+        choose(await(show(R.id.nav_reservation, R.id.rv_list_reservation), "Budi Santoso"), R.id.menu_checkin);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_tocheckin) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spn_paymentstatus)).setSelection(1);
+        dialog.findViewById(R.id.btn_user).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_tocheckin).performClick();
+
+        assertTrue(waitFor(() -> "Budi Santoso successfully checked in".equals(ShadowToast.getTextOfLatestToast())));
+        model_dataListCheckInorOutHotel stay = stay("2", "Budi Santoso");
+        assertEquals("Paid", stay.getGueststatus());
+        assertEquals("101", stay.getRoom_number());
+    }
+
+    @Test
+    public void checkInListMarksPaidAndChecksOut() throws Exception {
+        RecyclerView list = show(R.id.nav_checkin, R.id.rv_list_checkin);
+        assertEquals("Unpaid", status(await(list, "Eko Prasetyo")));
+        assertEquals("Check-in", title());
+        choose(row(list, "Eko Prasetyo"), R.id.menu_paid);
+        list = confirmAndReload(R.id.rv_list_checkin);
+        assertEquals("Paid", status(await(list, "Eko Prasetyo")));
+
+        choose(await(list, "Fitri Handayani"), R.id.menu_checkout);
+        list = confirmAndReload(R.id.rv_list_checkin);
+        await(list, "Eko Prasetyo");
+        assertEquals("Check Out", stay("4", "Fitri Handayani").getGueststatus());
+    }
+
+    @Test
+    public void addCheckInButtonOpensFormAndReloadsOnResult() throws Exception {
+        RecyclerView list = show(R.id.nav_checkin, R.id.rv_list_checkin);
+        await(list, "Eko Prasetyo");
+        find(R.id.btn_addcheckin).performClick();
+        IntentForResult form = shadowOf(menu.get()).getNextStartedActivityForResult();
+        assertEquals(Activity_addCheckIn.class.getName(), form.intent.getComponent().getClassName());
+        api.paidCheckInHotel("hirestnew", "4", "3").blockingFirst(); // a change saved meanwhile
+        shadowOf(menu.get()).receiveResult(form.intent, Activity.RESULT_OK, new Intent().putExtra("resultcheckin", "checkinadd"));
+        assertTrue(waitFor(() -> status(row(list, "Eko Prasetyo")).equals("Paid")));
+    }
+
+    @Test
+    public void checkOutListShowsDetail() throws Exception {
+        choose(await(show(R.id.nav_checkout, R.id.rv_list_checkout), "Gilang Ramadhan"), R.id.menu_viewdetail);
+        assertEquals("Check-out", title());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Gilang Ramadhan", text(detail.findViewById(R.id.tv_guestname)));
+        assertEquals("103", text(detail.findViewById(R.id.tv_roomnumber)));
+        assertEquals("Check Out", text(detail.findViewById(R.id.tv_gueststatus)));
+    }
+
+    @Test
+    public void historyListShowsDetail() throws Exception {
+        choose(await(show(R.id.nav_history, R.id.rv_list_history), "Fitri Handayani"), R.id.menu_viewdetail);
+        assertEquals("History", title());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Fitri Handayani", text(detail.findViewById(R.id.tv_guestname)));
+        assertEquals("201", text(detail.findViewById(R.id.tv_roomnumber)));
+        assertEquals("New Order", text(detail.findViewById(R.id.tv_servicestatus)));
+    }
+
+    @Test
+    public void billingListOpensGuestBill() throws Exception {
+        View eko = await(show(R.id.nav_billing, R.id.rv_list_billing), "Eko Prasetyo");
+        assertEquals("Billing", title());
+        // three nights at 400000, two orders at 45000 and one at 25000
+        assertEquals("Total : " + rupiah(1315000), text(eko.findViewById(R.id.tv_amount)));
+        choose(eko, R.id.menu_viewdetail);
+        Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+        assertEquals("4", intent.getStringExtra("id_guest"));
+
+        Activity bill = Robolectric.buildActivity(Activity_detailbilling.class, intent).setup().get();
+        TextView total = bill.findViewById(R.id.tv_totalamount);
+        assertTrue(waitFor(() -> total.length() > 0));
+        assertEquals("Eko Prasetyo", text(bill.findViewById(R.id.tv_nameguest)));
+        assertEquals(rupiah(1446500), text(total)); // plus 10 % tax
+    }
+
+    @Test
+    public void logOutClearsSessionAndOpensLogin() throws Exception {
+        show(R.id.nav_logout, R.id.container);
+        assertTrue(waitFor(() -> menu.get().isFinishing()));
+        Intent next = shadowOf(menu.get()).getNextStartedActivity();
+        assertEquals(BaseMainActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
+        assertFalse(session.isLogin());
+        assertEquals(null, session.getNicknameHotel());
+    }
+
+    /** Picks the drawer item and returns the view of that id on the screen it shows. */
+    private <T extends View> T show(int item, int id) {
+        ((NavigationView) find(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(id);
+    }
+
+    private <T extends View> T find(int id) {
+        return menu.get().findViewById(id);
+    }
+
+    private String title() {
+        return ((Toolbar) find(R.id.toolbar)).getTitle().toString();
+    }
+
+    /** Says yes to the confirmation; the adapter then recreates the menu, which must keep its screen. */
+    private RecyclerView confirmAndReload(int list) throws Exception {
+        MenuActivityReceptionist old = menu.get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> menu.get() != old && find(list) != null));
+        return find(list);
+    }
+
+    /** Taps the row's status and picks the item from the popup menu it opens. */
+    private static void choose(View row, int item) {
+        row.findViewById(R.id.tv_gueststatus).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == item) {
+                items.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no such menu item");
+    }
+
+    private static View await(RecyclerView list, String name) throws Exception {
+        assertTrue(name, waitFor(() -> row(list, name) != null));
+        return row(list, name);
+    }
+
+    /** The shown row of this guest, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i).findViewById(R.id.tv_nama)).equals(name))
+                return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String status(View row) {
+        return text(row.findViewById(R.id.tv_gueststatus));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String rupiah(long amount) {
+        return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(amount) + ",00";
+    }
+
+    private model_dataListCheckInorOutHotel stay(String status, String name) {
+        return api.getListCheckInorOutHotel("hirestnew", status).blockingFirst().body().getData().stream()
+                .filter(r -> r.getGuest_fullname().equals(name)).findFirst().get();
+    }
+}

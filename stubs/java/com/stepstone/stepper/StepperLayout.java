@@ -107,6 +107,7 @@ public class StepperLayout extends FrameLayout {
         progressOverlay.setVisibility(GONE);
         progressOverlay.addView(new ProgressBar(context));
         progressMessage = new TextView(context);
+        progressMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         progressOverlay.addView(progressMessage);
         addView(progressOverlay, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 

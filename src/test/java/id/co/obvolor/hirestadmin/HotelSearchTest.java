@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The hotel list beside the login: the seed's three hotels, narrowed by the search box, and the
- * guest booking started from a row.
+ * The hotel list beside the login, narrowed by the search box; a row starts the guest booking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchTest {

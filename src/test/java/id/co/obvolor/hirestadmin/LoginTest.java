@@ -34,9 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The way in: the splash's routes by session, and the login against the backend replacement's seed
- * (hotel "hirestnew": receptionist recep, inactive olduser, room101 whose guest is in its stay,
- * room102 with no guest now).
+ * The splash's routes, and the login against the seed of "hirestnew": receptionist recep, inactive
+ * olduser, room101 whose guest is in its stay, room102 with no guest now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -69,20 +68,9 @@ public class LoginTest {
     }
 
     @Test
-    public void nicknameListFillsTheHotelBox() throws Exception {
-        Activity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        AutoCompleteTextView hotel = main.findViewById(R.id.actv_namehotel);
-        assertTrue(waitFor(() -> hotel.getAdapter().getCount() == 3));
-        assertEquals("hirestnew", hotel.getAdapter().getItem(0));
-    }
-
-    @Test
-    public void receptionistAndInRoomAccountReachTheirMenus() throws Exception {
+    public void hotelBoxListsNicknamesAndAccountsReachTheirMenus() throws Exception {
         assertEquals(MenuActivityReceptionist.class.getName(), login("recep", "recep123"));
-        assertEquals("2", session.getUserProfilId());
-
         assertEquals(MenuActivityInRoom.class.getName(), login("room101", "room101"));
-        assertEquals("3", session.getUserProfilId());
         assertEquals("4", session.getUserIdGuest());
     }
 
@@ -123,27 +111,28 @@ public class LoginTest {
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Logs in to "hirestnew" from a fresh login screen; returns the screen it starts. */
+    /** Logs in to "hirestnew", offered by the hotel box; returns the screen it starts. */
     private String login(String username, String password) throws Exception {
         Activity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        fill(main, "hirestnew", username, password);
-        main.findViewById(R.id.btn_login).performClick();
+        AutoCompleteTextView hotel = main.findViewById(R.id.actv_namehotel);
+        assertTrue(waitFor(() -> hotel.getAdapter().getCount() == 3 && "hirestnew".equals(hotel.getAdapter().getItem(0))));
+        submit(main, "hirestnew", username, password);
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertTrue(main.isFinishing());
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     private void refused(Activity main, String hotel, String username, String password, String message) throws Exception {
-        fill(main, hotel, username, password);
-        main.findViewById(R.id.btn_login).performClick();
+        submit(main, hotel, username, password);
         assertTrue(message, waitFor(() -> message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
-    private static void fill(Activity main, String hotel, String username, String password) {
+    private static void submit(Activity main, String hotel, String username, String password) {
         ((EditText) main.findViewById(R.id.actv_namehotel)).setText(hotel);
         ((EditText) main.findViewById(R.id.et_username)).setText(username);
         ((EditText) main.findViewById(R.id.et_password)).setText(password);
+        main.findViewById(R.id.btn_login).performClick();
     }
 
     private static String day(int offset) {

@@ -127,7 +127,7 @@ public class BookingTest {
     }
 
     @Test
-    public void guestBooksRoomAtHotelFromSearch() throws Exception {
+    public void guestBooksRoomAtChosenHotel() throws Exception {
         Intent intent = new Intent().putExtra("hirestnew", "hirestbdg");
         Activity booking = Robolectric.buildActivity(Activity_guestbooking.class, intent).setup().get();
         fillGuest(booking, "Tono Guest");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,8 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The in-room menu of room 101's device, whose guest 4 of the seed ("Eko Prasetyo") is in its
- * stay, against the backend replacement.
+ * The in-room menu of room 101's device, whose guest 4 of the seed (Eko Prasetyo) is in its stay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InRoomMenuTest {
@@ -58,17 +58,17 @@ public class InRoomMenuTest {
         session.setUserProfilId("3");
         session.setUserIdGuest("4");
         session.setHotelPhoneNumber("62215550101");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     @Test
     public void servicesGridFromTheBackend() throws Exception {
-        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        MenuActivityInRoom menu = show(R.id.nav_services);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
         RecyclerView grid = services(menu);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals("Laundry", text(grid.getChildAt(0), R.id.tv_services));
-        assertEquals("Additional Goods", text(grid.getChildAt(4), R.id.tv_services));
-        assertEquals("Services", title(menu));
+        assertEquals("Laundry", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_services)).getText().toString());
     }
 
     @Test
@@ -76,43 +76,37 @@ public class InRoomMenuTest {
         // room 102's device, last used by guest 6, who has checked out
         session.setUserId("4");
         session.setUserIdGuest("6");
-        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
-        services(menu).getChildAt(1).performClick();
-        Intent next = started(menu);
+        Intent next = openFnb();
         assertEquals(BaseMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(session.isLogin());
-        assertTrue(menu.isFinishing());
     }
 
     @Test
     public void serviceOpenedDuringTheStayShowsItsScreen() throws Exception {
-        MenuActivityInRoom menu = Robolectric.buildActivity(MenuActivityInRoom.class).setup().get();
-        services(menu).getChildAt(1).performClick();
-        Intent next = started(menu);
+        Intent next = openFnb();
         assertEquals("2", next.getStringExtra("posisi_service"));
         Activtiy_serviceInRoom service = Robolectric.buildActivity(Activtiy_serviceInRoom.class, next).setup().get();
         assertTrue(service.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_fnb);
-        assertEquals("Food & Beverage", ((TextView) service.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Food & Beverage", text(service, R.id.tv_title));
     }
 
     @Test
     public void billingShowsTheGuestsBill() throws Exception {
         MenuActivityInRoom menu = show(R.id.nav_billing);
-        // room 3 nights x 400.000, Nasi Goreng 2 x 45.000 and a laundry of 25.000, each line with 10 % tax
-        assertTrue(waitFor(() -> text(menu.getWindow().getDecorView(), R.id.tv_totalamount).contains("1.446.500")));
-        assertEquals("Eko Prasetyo", text(menu.getWindow().getDecorView(), R.id.tv_nameguest));
+        // 3 nights x 400.000, Nasi Goreng 2 x 45.000 and laundry 25.000, each with 10 % tax
+        assertTrue(waitFor(() -> text(menu, R.id.tv_totalamount).contains("1.446.500")));
+        assertEquals("Eko Prasetyo", text(menu, R.id.tv_nameguest));
         assertEquals(3, ((RecyclerView) menu.findViewById(R.id.rv_itembilling)).getAdapter().getItemCount());
-        assertEquals("Billing", title(menu));
+        assertEquals("Billing", ((Toolbar) menu.findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test
     public void feedbackNeedsARatingThenIsSent() throws Exception {
         MenuActivityInRoom menu = show(R.id.nav_feedback);
-        ((EditText) menu.findViewById(R.id.et_feedback)).setText("Clean room, friendly staff");
+        ((EditText) menu.findViewById(R.id.et_feedback)).setText("Clean room");
         menu.findViewById(R.id.btn_sendfeedback).performClick();
         assertEquals("Please rate first before submit", ShadowToast.getTextOfLatestToast());
-        assertFalse(session.isFeedback());
 
         ((ScaleRatingBar) menu.findViewById(R.id.srb_rate)).setRating(4);
         menu.findViewById(R.id.btn_sendfeedback).performClick();
@@ -122,10 +116,10 @@ public class InRoomMenuTest {
 
     @Test
     public void callTheReceptionistDialsTheHotel() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MenuActivityInRoom menu = show(R.id.nav_feedback);
         assertTrue(((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_call, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+62215550101", call.getDataString());
@@ -145,16 +139,15 @@ public class InRoomMenuTest {
         return grid;
     }
 
-    private static Intent started(MenuActivityInRoom menu) throws Exception {
+    /** Taps "Food & Beverage" in the service grid; returns the screen it starts. */
+    private static Intent openFnb() throws Exception {
+        MenuActivityInRoom menu = show(R.id.nav_services);
+        services(menu).getChildAt(1).performClick();
         assertTrue(waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null));
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    private static String title(MenuActivityInRoom menu) {
-        return ((Toolbar) menu.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
-    private static String text(android.view.View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

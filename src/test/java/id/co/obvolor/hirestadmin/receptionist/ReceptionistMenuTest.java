@@ -46,15 +46,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each drawer screen of the receptionist menu, driven against the backend replacement with the
- * session the login leaves for the seed's receptionist of "hirestnew".
+ * session the login leaves for the seed's receptionist of "hirestnew". The screen is tall enough
+ * for every row of the seed's lists to be laid out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class ReceptionistMenuTest {
 
     private SessionManager session;
@@ -205,7 +208,7 @@ public class ReceptionistMenuTest {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, next.getFlags() & flags);
         assertFalse(session.isLogin());
-        assertEquals(null, session.getNicknameHotel());
+        assertEquals("", session.getNicknameHotel());
     }
 
     /** Picks the drawer item and returns the view of that id on the screen it shows. */

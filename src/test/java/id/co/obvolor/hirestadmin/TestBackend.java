@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import id.co.obvolor.hirestadmin.session.SessionManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
@@ -77,5 +83,29 @@ public final class TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.call();
+    }
+
+    /**
+     * The session Fragment_login stores for the in-room account of room 101 (user 3), whose guest 4
+     * is checked in from yesterday to the day after tomorrow in the seed.
+     */
+    public static SessionManager inRoomSession() {
+        SessionManager session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
+        session.setLogin(true);
+        session.setUserId("3");
+        session.setNicknameHotel("hirestnew");
+        session.setUserProfilId("3");
+        session.setUserIdGuest("4");
+        session.setDateCheckinGuest(day(-1) + " 14:00:00");
+        session.setDateCheckoutGuest(day(2) + " 12:00:00");
+        session.setHotelPhoneNumber("62215550101");
+        return session;
+    }
+
+    /** Today moved by that many days, as yyyy-MM-dd. */
+    public static String day(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 }

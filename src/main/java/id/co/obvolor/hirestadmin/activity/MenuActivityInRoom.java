@@ -30,7 +30,6 @@ public class MenuActivityInRoom extends AppCompatActivity implements NavigationV
     Toolbar toolbar;
     DrawerLayout drawer_layout;
     NavigationView nav_view;
-    Fragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +40,7 @@ public class MenuActivityInRoom extends AppCompatActivity implements NavigationV
 
         // After a recreate the fragment manager restores the screen that was shown.
         if (savedInstanceState == null) {
-            fragment = new Fragment_services();
-            loadFragment(fragment);
+            loadFragment(new Fragment_services());
         }
     }
 
@@ -55,7 +53,7 @@ public class MenuActivityInRoom extends AppCompatActivity implements NavigationV
     public void AssignUIEvents() {
         // The billing and feedback screens set their titles and add the call item on this bar.
         setSupportActionBar(toolbar);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer_layout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer_layout, toolbar, R.string.open_menu, R.string.close_menu);
         drawer_layout.addDrawerListener(toggle);
         toggle.syncState();
         nav_view.setNavigationItemSelectedListener(this);
@@ -70,16 +68,13 @@ public class MenuActivityInRoom extends AppCompatActivity implements NavigationV
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_services:
-                fragment = new Fragment_services();
-                loadFragment(fragment);
+                loadFragment(new Fragment_services());
                 break;
             case R.id.nav_billing:
-                fragment = new Fragment_billingS();
-                loadFragment(fragment);
+                loadFragment(new Fragment_billingS());
                 break;
             case R.id.nav_feedback:
-                fragment = new Fragment_feedbackS();
-                loadFragment(fragment);
+                loadFragment(new Fragment_feedbackS());
                 break;
             case R.id.nav_songs:
                 openMediaChannel("songs");

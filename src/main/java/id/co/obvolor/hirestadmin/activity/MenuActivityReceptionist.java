@@ -79,7 +79,7 @@ public class MenuActivityReceptionist extends AppCompatActivity implements Navig
 
     public void AssignUIEvents() {
         setSupportActionBar(toolbar);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer_layout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer_layout, toolbar, R.string.open_menu, R.string.close_menu);
         drawer_layout.addDrawerListener(toggle);
         toggle.syncState();
         nav_view.setNavigationItemSelectedListener(this);

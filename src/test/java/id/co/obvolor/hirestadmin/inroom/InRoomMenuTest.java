@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.willy.ratingbar.ScaleRatingBar;
 
-import id.co.obvolor.hirestadmin.HiRestApplication;
 import id.co.obvolor.hirestadmin.R;
 import id.co.obvolor.hirestadmin.TestBackend;
 import id.co.obvolor.hirestadmin.activity.Activtiy_serviceInRoom;
@@ -50,14 +49,7 @@ public class InRoomMenuTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.restart();
-        // as Fragment_login stores an in-room login (profile "3")
-        session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
-        session.setLogin(true);
-        session.setUserId("3");
-        session.setNicknameHotel("hirestnew");
-        session.setUserProfilId("3");
-        session.setUserIdGuest("4");
-        session.setHotelPhoneNumber("62215550101");
+        session = TestBackend.inRoomSession();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 

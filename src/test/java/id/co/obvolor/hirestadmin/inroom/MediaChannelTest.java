@@ -11,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import id.co.obvolor.hirestadmin.HiRestApplication;
 import id.co.obvolor.hirestadmin.R;
 import id.co.obvolor.hirestadmin.TestBackend;
 import id.co.obvolor.hirestadmin.activity.Activity_detailvideo;
 import id.co.obvolor.hirestadmin.activity.Activity_mediachannelInRoom;
-import id.co.obvolor.hirestadmin.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +36,7 @@ public class MediaChannelTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.restart();
-        // as Fragment_login stores an in-room login (profile "3")
-        SessionManager session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
-        session.setLogin(true);
-        session.setUserId("3");
-        session.setNicknameHotel("hirestnew");
-        session.setUserProfilId("3");
-        session.setUserIdGuest("4");
+        TestBackend.inRoomSession();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package id.co.obvolor.hirestadmin.inroom;
 
+import static id.co.obvolor.hirestadmin.TestBackend.day;
 import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import id.co.obvolor.hirestadmin.HiRestApplication;
 import id.co.obvolor.hirestadmin.R;
 import id.co.obvolor.hirestadmin.TestBackend;
 import id.co.obvolor.hirestadmin.activity.Activity_serviceInRoomaddgoods;
@@ -28,9 +28,7 @@ import id.co.obvolor.hirestadmin.activity.Activtiy_serviceInRoom;
 import id.co.obvolor.hirestadmin.model.DetailBillingGuestHotel.model_dataDetailBillingHotel;
 import id.co.obvolor.hirestadmin.model.ListHistoryGuestHotel.model_dataListHistoryHotel;
 import id.co.obvolor.hirestadmin.network.ApiUtils;
-import id.co.obvolor.hirestadmin.session.SessionManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,17 +49,7 @@ public class ServiceFormsTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.restart();
-        // as Fragment_login stores an in-room login (profile "3")
-        SessionManager session = ((HiRestApplication) RuntimeEnvironment.getApplication()).getSessionManager();
-        session.setLogin(true);
-        session.setUserId("3");
-        session.setUserName("room101");
-        session.setPassword("room101");
-        session.setNicknameHotel("hirestnew");
-        session.setUserProfilId("3");
-        session.setUserIdGuest("4");
-        session.setDateCheckinGuest(day(-1) + " 14:00:00");
-        session.setDateCheckoutGuest(day(2) + " 12:00:00");
+        TestBackend.inRoomSession();
     }
 
     @Test
@@ -179,12 +166,6 @@ public class ServiceFormsTest {
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return day(days) + String.format(" %02d:%02d:00", hour, minute);
-    }
-
-    private static String day(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** Lines of guest 4's billing detail for that item and quantity. */

@@ -1,7 +1,6 @@
 package id.co.obvolor.hirestadmin.fragment.receptionist_booking;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -40,22 +39,22 @@ import retrofit2.Response;
 
 /**
  * First booking step: the guest's data, the stay dates and a room type free over them. On Next
- * the values go to the second step through the host activity.
+ * the values go to the second step through the host activity. The guest booking, the edit and the
+ * walk-in check-in extend it, each with its own listener.
  */
 public class Fragment_first extends Fragment implements BlockingStep {
 
-    EditText et_fullname, et_idcard, et_phone, et_email, et_adult, et_child;
-    TextView tv_checkin, tv_checkout;
-    Spinner spn_roomtype;
-    HiRestApplication app;
-    ApiServiceEndPoint apiServiceEndPoint;
-    OnFragmentInteractionListener mListener;
+    protected EditText et_fullname, et_idcard, et_phone, et_email, et_adult, et_child;
+    protected TextView tv_checkin, tv_checkout;
+    protected Spinner spn_roomtype;
+    protected HiRestApplication app;
+    protected ApiServiceEndPoint apiServiceEndPoint;
     /**
      * Index-aligned with the room type names the spinner shows.
      */
-    ArrayList<String> arraySpinnerIDRoomType = new ArrayList<>();
-    ArrayList<String> arraySpinnerRoomType = new ArrayList<>();
-    ArrayList<String> arraySpinnerPriceRoomType = new ArrayList<>();
+    protected ArrayList<String> arraySpinnerIDRoomType = new ArrayList<>();
+    protected ArrayList<String> arraySpinnerRoomType = new ArrayList<>();
+    protected ArrayList<String> arraySpinnerPriceRoomType = new ArrayList<>();
     SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 
     public Fragment_first() {
@@ -63,19 +62,17 @@ public class Fragment_first extends Fragment implements BlockingStep {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (OnFragmentInteractionListener) context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_first_booking_receptionist, container, false);
+        View view = inflater.inflate(getLayout(), container, false);
         app = (HiRestApplication) getActivity().getApplication();
         AssignUIElements(view);
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    protected int getLayout() {
+        return R.layout.fragment_first_booking_receptionist;
     }
 
     public void AssignUIElements(View view) {
@@ -128,7 +125,7 @@ public class Fragment_first extends Fragment implements BlockingStep {
         if (tv_checkin.length() == 0 || tv_checkout.length() == 0) {
             return;
         }
-        apiServiceEndPoint.getListRoomType(app.getSessionManager().getNicknameHotel(),
+        apiServiceEndPoint.getListRoomType(getNickname(),
                 tv_checkin.getText() + " 14:00:00", tv_checkout.getText() + " 12:00:00")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -152,6 +149,7 @@ public class Fragment_first extends Fragment implements BlockingStep {
                         }
                         // A new adapter selects the first type at once, or none if the list is empty.
                         spn_roomtype.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, arraySpinnerRoomType));
+                        onRoomTypesLoaded();
                     }
 
                     @Override
@@ -165,6 +163,20 @@ public class Fragment_first extends Fragment implements BlockingStep {
 
                     }
                 });
+    }
+
+    /**
+     * The hotel whose room types are listed: the session's.
+     */
+    protected String getNickname() {
+        return app.getSessionManager().getNicknameHotel();
+    }
+
+    /**
+     * Called once the spinner holds the room types just loaded.
+     */
+    protected void onRoomTypesLoaded() {
+
     }
 
     /**
@@ -205,21 +217,23 @@ public class Fragment_first extends Fragment implements BlockingStep {
 
     }
 
+    @Override
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
+        handOn(spn_roomtype.getSelectedItemPosition(), getNights());
+        callback.goToNextStep();
+    }
+
     /**
      * Hands the values on in the order of Fragment_second's parameters, which is the order the
      * activity passes them in; amount is the price per night times the nights.
      */
-    @Override
-    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
-        int position = spn_roomtype.getSelectedItemPosition();
-        int nights = getNights();
-        mListener.onFragmentInteraction(et_idcard.getText().toString(), et_fullname.getText().toString(),
+    protected void handOn(int position, int nights) {
+        ((OnFragmentInteractionListener) getActivity()).onFragmentInteraction(et_idcard.getText().toString(), et_fullname.getText().toString(),
                 et_phone.getText().toString(), et_email.getText().toString(), arraySpinnerIDRoomType.get(position),
                 et_adult.getText().toString(), et_child.getText().toString(),
                 tv_checkin.getText().toString(), tv_checkout.getText().toString(),
                 String.valueOf(Long.parseLong(arraySpinnerPriceRoomType.get(position)) * nights),
                 arraySpinnerRoomType.get(position), String.valueOf(nights));
-        callback.goToNextStep();
     }
 
     @Override

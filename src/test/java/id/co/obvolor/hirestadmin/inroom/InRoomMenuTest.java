@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-room menu of room 101's device, whose guest 4 of the seed (Eko Prasetyo) is in its stay.
@@ -100,7 +102,11 @@ public class InRoomMenuTest {
         menu.findViewById(R.id.btn_sendfeedback).performClick();
         assertEquals("Please rate first before submit", ShadowToast.getTextOfLatestToast());
 
-        ((ScaleRatingBar) menu.findViewById(R.id.srb_rate)).setRating(4);
+        // the guest touches the fourth star
+        ScaleRatingBar rate = menu.findViewById(R.id.srb_rate);
+        float cell = Math.min(rate.getWidth() / 5f, rate.getHeight());
+        rate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell * 3.5f, cell / 2, 0));
+        assertEquals(4, (int) ReflectionHelpers.getField(menu.getSupportFragmentManager().findFragmentById(R.id.container), "math_round_rate"));
         menu.findViewById(R.id.btn_sendfeedback).performClick();
         assertTrue(waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(session.isFeedback());

@@ -296,9 +296,11 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
 
     /**
      * Builds the check-in form from the room, floor and user lists loaded just before. The chosen
-     * IDs are kept in the adapter fields and sent when the check-in button is pressed.
+     * IDs are kept in the adapter fields and sent when the check-in button is pressed; each dialog
+     * starts with no user chosen.
      */
     public void DialogCheckIn(final int position, final String hotel_nickname, final String id_guest, final String fullname) {
+        id_user = null;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

@@ -119,20 +119,36 @@ public class ReceptionistMenuTest {
     }
 
     @Test
-    public void reservationCheckedInThroughDialog() throws Exception {
-        choose(await(show(R.id.nav_reservation, R.id.rv_list_reservation), "Budi Santoso"), R.id.menu_checkin);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_tocheckin) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void reservationsCheckedInThroughDialog() throws Exception {
+        RecyclerView list = show(R.id.nav_reservation, R.id.rv_list_reservation);
+        Dialog dialog = checkInDialog(await(list, "Budi Santoso"));
         ((Spinner) dialog.findViewById(R.id.spn_paymentstatus)).setSelection(1);
         dialog.findViewById(R.id.btn_user).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        String user = text(dialog.findViewById(R.id.btn_user));
         dialog.findViewById(R.id.btn_tocheckin).performClick();
 
         assertTrue(waitFor(() -> "Budi Santoso successfully checked in".equals(ShadowToast.getTextOfLatestToast())));
         model_dataListCheckInorOutHotel stay = stay("2", "Budi Santoso");
         assertEquals("Paid", stay.getGueststatus());
         assertEquals("101", stay.getRoom_number());
+
+        // the next booking's dialog starts with no user: the stay gets none, so that user stays free over it
+        checkInDialog(await(list, "Citra Lestari")).findViewById(R.id.btn_tocheckin).performClick();
+        assertTrue(waitFor(() -> "Citra Lestari successfully checked in".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ShadowToast.showedToast("Checkin guest without user!"));
+        assertTrue(api.getListUserHotel("hirestnew", TestBackend.day(5) + " 14:00:00", TestBackend.day(6) + " 12:00:00")
+                .blockingFirst().body().getData().stream().anyMatch(u -> u.getUsername().equals(user)));
+    }
+
+    /** Picks Check In from the row's menu and returns the check-in dialog it opens once rooms and users are loaded. */
+    private static Dialog checkInDialog(View row) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        choose(row, R.id.menu_checkin);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_tocheckin) != null));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

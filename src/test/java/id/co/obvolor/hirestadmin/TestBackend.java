@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import id.co.obvolor.hirestadmin.session.SessionManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ public final class TestBackend {
 
     /** Kept in the system properties, which every Robolectric sandbox of the run shares. */
     private static final String PROCESS = "hirest.backend.process";
+    private static final String FAILING = "hirest.backend.failing";
 
     private TestBackend() {
     }
@@ -40,6 +43,9 @@ public final class TestBackend {
         } else {
             port = Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
         }
+        HttpServer failing = (HttpServer) System.getProperties().remove(FAILING);
+        if (failing != null)
+            failing.stop(0);
         Process process = (Process) System.getProperties().get(PROCESS);
         if (process != null) {
             process.destroy();
@@ -66,6 +72,22 @@ public final class TestBackend {
                 Thread.sleep(50);
             }
         }
+    }
+
+    /** Until the next restart, the backend's port answers every request with that HTTP status and no body. */
+    public static synchronized void answerAll(int status) throws Exception {
+        Process process = (Process) System.getProperties().get(PROCESS);
+        process.destroy();
+        process.waitFor();
+        String url = System.getProperty("hirest.base_url");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"))), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        System.getProperties().put(FAILING, server);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most; returns whether it held. */

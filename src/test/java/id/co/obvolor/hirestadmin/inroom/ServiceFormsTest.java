@@ -14,6 +14,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,15 +30,22 @@ import id.co.obvolor.hirestadmin.model.DetailBillingGuestHotel.model_dataDetailB
 import id.co.obvolor.hirestadmin.model.ListHistoryGuestHotel.model_dataListHistoryHotel;
 import id.co.obvolor.hirestadmin.network.ApiUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-room service forms, sent by the device of room 101 (guest 4 of the seed, in its stay),
@@ -182,5 +190,50 @@ public class ServiceFormsTest {
             if ("4".equals(row.getId_guest()) && date.equals(row.getRequest_date()) && "New Order".equals(row.getServicestatus()))
                 return true;
         return false;
+    }
+
+    @Test
+    public void additionalGoodsRefreshOnAFailingServer() throws Exception {
+        Activity goods = start(Activtiy_serviceInRoom.class, "posisi_service", "5");
+        RecyclerView list = goods.findViewById(R.id.rv_list_addgoods);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        TestBackend.answerAll(500);
+        SwipeRefreshLayout refresh = goods.findViewById(R.id.srl_refresh_list_addgoods);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())
+                && !refresh.isRefreshing() && list.getChildCount() == 0));
+    }
+
+    /**
+     * The requests wait on a held io scheduler until both forms are left, then their replies come;
+     * an exception in a reply's callback reaches RxJava's error handler.
+     */
+    @Test
+    public void leavingFormsBeforeTheReply() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<Activity_serviceInRoomaddgoods> other = Robolectric.buildActivity(Activity_serviceInRoomaddgoods.class,
+                    new Intent().putExtra("posisi_service_additionalgoods", "11")).setup();
+            io.triggerActions();
+            assertTrue(waitFor(() -> ((TextView) other.get().findViewById(R.id.tv_itemprice)).getText().length() > 0));
+            ((EditText) other.get().findViewById(R.id.et_quantity)).setText("1");
+            other.get().findViewById(R.id.btn_sendnow).performClick();
+            ActivityController<Activtiy_serviceInRoom> wakeUp = Robolectric.buildActivity(Activtiy_serviceInRoom.class,
+                    new Intent().putExtra("posisi_service", "3")).setup();
+            pickDateTime(wakeUp.get(), R.id.btn_timepicker, 1, 6, 5);
+            wakeUp.get().findViewById(R.id.btn_sendnow).performClick();
+
+            other.pause().stop().destroy();
+            wakeUp.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

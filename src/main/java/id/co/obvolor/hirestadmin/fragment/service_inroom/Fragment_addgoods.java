@@ -21,6 +21,7 @@ import id.co.obvolor.hirestadmin.network.response.ListSetupHotelResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class Fragment_addgoods extends Fragment {
     GridLayoutManager layoutManager;
     ListServicenameaddgoodHotelAdapter adapter;
     List<model_dataListSetupHotel> listSetupHotels = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -58,6 +60,12 @@ public class Fragment_addgoods extends Fragment {
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view){
@@ -84,17 +92,16 @@ public class Fragment_addgoods extends Fragment {
                 .subscribe(new Observer<Response<ListSetupHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListSetupHotelResponse> value) {
 
                         // Cleared before the status check, so a non-200 reply leaves the list
-                        // empty while the existing adapter still holds it.
+                        // empty; the failure branch tells the existing adapter.
                         listSetupHotels.clear();
 
-                        // On a non-200 status the spinner and refresh indicator are not turned
-                        // off.
                         if(value.code() == 200){
                             pb_list_addgoods.setVisibility(View.GONE);
                             srl_refresh_list_addgoods.setRefreshing(false);
@@ -113,6 +120,13 @@ public class Fragment_addgoods extends Fragment {
                             rv_list_addgoods.setLayoutManager(layoutManager);
                             rv_list_addgoods.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            pb_list_addgoods.setVisibility(View.GONE);
+                            srl_refresh_list_addgoods.setRefreshing(false);
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 

@@ -23,6 +23,7 @@ import id.co.obvolor.hirestadmin.network.response.SendLaundryServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class Fragment_laundry extends Fragment {
 
     ArrayAdapter<String> adapter_laundrypackage;
     long price;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -76,6 +78,12 @@ public class Fragment_laundry extends Fragment {
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view) {
@@ -113,9 +121,9 @@ public class Fragment_laundry extends Fragment {
                 id_item = arraySpinnerItemIDLaundry.get(position);
                 //////////SET PRICE//////////////
                 price = Long.parseLong(arraySpinnerItemPriceLaundry.get(position));
-                // The formatter uses the Indonesian locale; for a price of 15000 it gives the
-                // currency form of 15000, then ",00/kg" is appended.
-                tv_pricepackage.setText(formatRupiah.format(price) + ",00/kg");
+                // The formatter uses the Indonesian locale and already prints the decimals; for a
+                // price of 15000 it gives the currency form of 15000, then "/kg" is appended.
+                tv_pricepackage.setText(formatRupiah.format(price) + "/kg");
             }
 
             @Override
@@ -142,15 +150,16 @@ public class Fragment_laundry extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> response) {
-                        // Only the name list is cleared; the ID and price lists keep growing if
-                        // this runs again, so their positions would no longer line up with the
-                        // names.
+                        // All three lists are cleared, so their positions keep lining up with the
+                        // names if this runs again.
+                        arraySpinnerItemIDLaundry.clear();
                         arraySpinnerItemNameLaundry.clear();
+                        arraySpinnerItemPriceLaundry.clear();
                         // Any other status leaves the spinner empty and shows nothing to the user.
                         if (response.code() == 200) {
                             for (int i = 0; i < response.body().getData().size(); i++) {
@@ -192,7 +201,7 @@ public class Fragment_laundry extends Fragment {
                 .subscribe(new Observer<Response<SendLaundryServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

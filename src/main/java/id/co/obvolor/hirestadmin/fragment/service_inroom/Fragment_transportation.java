@@ -27,6 +27,7 @@ import id.co.obvolor.hirestadmin.network.response.SendTransportationServiceRespo
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class Fragment_transportation extends Fragment {
     ArrayList<String> arraySpinnerItemIDTransportation = new ArrayList<>();
     ArrayList<String> arraySpinnerItemNameTransportation = new ArrayList<>();
     ArrayAdapter<String> adapter_transportationpackage;//for ride package
+    private CompositeDisposable disposables = new CompositeDisposable();
     //declare values for Calendar
     Calendar calendar;
     DatePickerDialog datePickerDialog;
@@ -81,6 +83,12 @@ public class Fragment_transportation extends Fragment {
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view) {
@@ -162,9 +170,8 @@ public class Fragment_transportation extends Fragment {
 
         //restoring the max date
         calendar.set(Integer.parseInt(get_date_checkout_year), Integer.parseInt(get_date_checkout_month) - 1, Integer.parseInt(get_date_checkout_day));
-        // One day is added so the check-out day itself stays selectable; for check-out 2020-03-10
-        // the limit falls on 2020-03-11 at the current time of day.
-        calendar.add(Calendar.DATE, 1);
+        // The check-out day itself stays selectable; for check-out 2020-03-10 the limit falls on
+        // 2020-03-10 at the current time of day.
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
         //finally show datepickerdialogue
@@ -209,13 +216,14 @@ public class Fragment_transportation extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> response) {
-                        // Only the name list is cleared; the ID list keeps earlier entries on a
-                        // repeat load, shifting IDs away from the names at the same position.
+                        // Both lists are cleared, so IDs stay at the positions of their names on a
+                        // repeat load.
+                        arraySpinnerItemIDTransportation.clear();
                         arraySpinnerItemNameTransportation.clear();
                         if (response.code() == 200) {
                             for (int i = 0; i < response.body().getData().size(); i++) {
@@ -254,7 +262,7 @@ public class Fragment_transportation extends Fragment {
                 .subscribe(new Observer<Response<SendTransportationServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -24,6 +24,7 @@ import id.co.obvolor.hirestadmin.network.response.SendWakeUpCallServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,8 +33,8 @@ import java.util.Calendar;
 import retrofit2.Response;
 
 /**
- * Lets a guest book a wake-up call: a date between check-in and the day after check-out, then a
- * 24-hour time, and sends both with the note to the server.
+ * Lets a guest book a wake-up call: a date between check-in and check-out, then a 24-hour time,
+ * and sends both with the note to the server.
  */
 public class Fragment_wakeupcall extends Fragment {
 
@@ -66,6 +67,7 @@ public class Fragment_wakeupcall extends Fragment {
     int year, month, dayOfMonth, hour, minute;
 
     ApiServiceEndPoint apiServiceEndPoint;             //RETROFIT
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -85,6 +87,12 @@ public class Fragment_wakeupcall extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view) {
@@ -168,9 +176,8 @@ public class Fragment_wakeupcall extends Fragment {
         datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
 
         calendar.set(Integer.parseInt(substring2_get_date_checkout_guest), Integer.parseInt(substring1_get_date_checkout_guest) - 1, Integer.parseInt(substring_get_date_checkout_guest));
-        // The upper limit is one day after check-out, so a call can be booked for the morning
-        // after the last night.
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        // The upper limit is the check-out day, so a call can be booked for the morning after
+        // the last night.
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
         datePickerDialog.show();
@@ -245,7 +252,7 @@ public class Fragment_wakeupcall extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import id.co.obvolor.hirestadmin.network.response.SendExtendRoomServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,8 +54,7 @@ public class Fragment_addgoods_extendroom extends Fragment {
 
     Locale localeID = new Locale("in", "ID");
     /**
-     * Formats in the Indonesian locale. The ",00" added below is written after the formatted text,
-     * so the shown decimals depend on what the locale output already holds.
+     * Formats in the Indonesian locale, which already prints the decimals.
      */
     NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
 
@@ -62,6 +62,7 @@ public class Fragment_addgoods_extendroom extends Fragment {
     ArrayList<String> arraySpinnerItemNameExtendRoom = new ArrayList<>();
     ArrayList<String> arraySpinnerItemPriceExtendRoom = new ArrayList<>();
     String[] arrayExtendRoomDays = new String[]{"1", "2", "3", "4", "5"};
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -81,6 +82,12 @@ public class Fragment_addgoods_extendroom extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view) {
@@ -137,15 +144,17 @@ public class Fragment_addgoods_extendroom extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> response) {
 
-                        // Only the names list is cleared; the ID and price lists keep growing on a
-                        // repeat load, while get(i) reads them by index from 0.
+                        // All three lists are cleared, so get(i) reads this load's entries on a
+                        // repeat load.
+                        arraySpinnerItemIDExtendRoom.clear();
                         arraySpinnerItemNameExtendRoom.clear();
+                        arraySpinnerItemPriceExtendRoom.clear();
 
                         if (response.code() == 200) {
 
@@ -165,7 +174,7 @@ public class Fragment_addgoods_extendroom extends Fragment {
 
                                 // Throws NumberFormatException if the price text is not a whole
                                 // number, for example "150000.0".
-                                tv_packageprice.setText(formatRupiah.format(Long.parseLong(arraySpinnerItemPriceExtendRoom.get(i))) + ",00");
+                                tv_packageprice.setText(formatRupiah.format(Long.parseLong(arraySpinnerItemPriceExtendRoom.get(i))));
 
                             }
 
@@ -210,7 +219,7 @@ public class Fragment_addgoods_extendroom extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

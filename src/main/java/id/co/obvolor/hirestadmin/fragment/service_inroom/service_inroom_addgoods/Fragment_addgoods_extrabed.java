@@ -23,6 +23,7 @@ import id.co.obvolor.hirestadmin.network.response.SendExtraBedServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,8 +55,7 @@ public class Fragment_addgoods_extrabed extends Fragment {
 
     Locale localeID = new Locale("in", "ID");
     /**
-     * Indonesian-locale currency format. The ",00" added below is appended after the formatted
-     * text.
+     * Indonesian-locale currency format; it already prints the decimals.
      */
     NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
 
@@ -63,6 +63,7 @@ public class Fragment_addgoods_extrabed extends Fragment {
     ArrayList<String> arraySpinnerItemNameExtraBed = new ArrayList<>();
     ArrayList<String> arraySpinnerItemPriceExtraBed = new ArrayList<>();
     String[] arrayExtraBedQuantity = new String[]{"1", "2", "3", "4", "5"};
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -82,6 +83,12 @@ public class Fragment_addgoods_extrabed extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View view) {
@@ -139,15 +146,17 @@ public class Fragment_addgoods_extrabed extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> response) {
 
-                        // Only the names are cleared; IDs and prices build up on a repeat load, so
-                        // index i in those two lists can point at stale entries.
+                        // All three lists are cleared, so index i reads this load's entries on a
+                        // repeat load.
+                        arraySpinnerItemIDExtraBed.clear();
                         arraySpinnerItemNameExtraBed.clear();
+                        arraySpinnerItemPriceExtraBed.clear();
 
                         if (response.code() == 200) {
 
@@ -167,7 +176,7 @@ public class Fragment_addgoods_extrabed extends Fragment {
 
                                 // Long.parseLong throws on a price with a decimal part or on null
                                 // text.
-                                tv_packageprice.setText(formatRupiah.format(Long.parseLong(arraySpinnerItemPriceExtraBed.get(i))) + ",00");
+                                tv_packageprice.setText(formatRupiah.format(Long.parseLong(arraySpinnerItemPriceExtraBed.get(i))));
 
                             }
 
@@ -212,7 +221,7 @@ public class Fragment_addgoods_extrabed extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

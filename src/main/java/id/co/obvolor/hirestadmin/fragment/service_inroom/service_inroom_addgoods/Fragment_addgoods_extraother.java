@@ -23,6 +23,7 @@ import id.co.obvolor.hirestadmin.network.response.SendExtraOthersServiceResponse
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class Fragment_addgoods_extraother extends Fragment {
     ArrayList<String> arraySpinnerItemIDExtraOther = new ArrayList<>();
     ArrayList<String> arraySpinnerItemNameExtraOther = new ArrayList<>();
     ArrayList<String> arraySpinnerItemPriceExtraOther = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -90,6 +92,12 @@ public class Fragment_addgoods_extraother extends Fragment {
         AssignUIEvents();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View v){
@@ -131,9 +139,8 @@ public class Fragment_addgoods_extraother extends Fragment {
                 // Prices are stored as strings and parsed here; a non-numeric price value would
                 // throw at selection.
                 price = Long.parseLong(arraySpinnerItemPriceExtraOther.get(position));
-                // The currency format may already print decimals, and ",00" is appended after it
-                // regardless.
-                tv_itemprice.setText(formatRupiah.format(price) + ",00");
+                // The currency format already prints the decimals.
+                tv_itemprice.setText(formatRupiah.format(price));
             }
 
             @Override
@@ -164,15 +171,16 @@ public class Fragment_addgoods_extraother extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> value) {
-                        // Only the name list is cleared; the id and price lists keep earlier
-                        // entries, so a second delivery would shift them out of step with the
-                        // names.
+                        // All three lists are cleared, so a second delivery keeps them in step
+                        // with the names.
+                        arraySpinnerItemIDExtraOther.clear();
                         arraySpinnerItemNameExtraOther.clear();
+                        arraySpinnerItemPriceExtraOther.clear();
                         // Any status other than 200 leaves the list empty without a message.
                         if (value.code() == 200){
                             for (int i=0;i<value.body().getData().size();i++){
@@ -220,7 +228,7 @@ public class Fragment_addgoods_extraother extends Fragment {
                 .subscribe(new Observer<Response<SendExtraOthersServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import id.co.obvolor.hirestadmin.network.response.SendExtraToiletersServiceRespo
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class Fragment_addgoods_extratoilters extends Fragment {
     ArrayList<String> arraySpinnerItemIDExtraToileters = new ArrayList<>();
     ArrayList<String> arraySpinnerItemNameExtraToileters = new ArrayList<>();
     ArrayList<String> arraySpinnerItemPriceExtraToileters = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -88,6 +90,12 @@ public class Fragment_addgoods_extratoilters extends Fragment {
         AssignUIEvents();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View v){
@@ -128,8 +136,8 @@ public class Fragment_addgoods_extratoilters extends Fragment {
                 // The price string is parsed at each selection; a non-numeric value throws
                 // NumberFormatException here.
                 price = Long.parseLong(arraySpinnerItemPriceExtraToileters.get(position));
-                // ",00" is appended after whatever decimals the currency format produces.
-                tv_itemprice.setText(formatRupiah.format(price) + ",00");
+                // The currency format already prints the decimals.
+                tv_itemprice.setText(formatRupiah.format(price));
             }
 
             @Override
@@ -158,14 +166,16 @@ public class Fragment_addgoods_extratoilters extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> value) {
-                        // Only names are cleared before refilling; ids and prices accumulate, so
-                        // repeated deliveries would misalign positions.
+                        // All three lists are cleared before refilling, so repeated deliveries
+                        // keep positions aligned.
+                        arraySpinnerItemIDExtraToileters.clear();
                         arraySpinnerItemNameExtraToileters.clear();
+                        arraySpinnerItemPriceExtraToileters.clear();
                         // Non-200 responses leave the spinner empty with no notice to the user.
                         if (value.code() == 200){
                             for (int i=0;i<value.body().getData().size();i++){
@@ -210,7 +220,7 @@ public class Fragment_addgoods_extratoilters extends Fragment {
                 .subscribe(new Observer<Response<SendExtraToiletersServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,15 +30,21 @@ import id.co.obvolor.hirestadmin.model.DetailBillingGuestHotel.model_dataDetailB
 import id.co.obvolor.hirestadmin.model.ListHistoryGuestHotel.model_dataListHistoryHotel;
 import id.co.obvolor.hirestadmin.network.ApiUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-room service forms, sent by the device of room 101 (guest 4 of the seed, in its stay),
@@ -69,6 +76,51 @@ public class ServiceFormsTest {
         fnb.findViewById(R.id.btn_sendnow).performClick();
         assertTrue(waitFor(fnb::isFinishing));
         assertEquals(one + 1, billed("Nasi Goreng", "1"));
+    }
+
+    @Test
+    public void fnbListsStopRefreshingWhenTheReplyFails() throws Exception {
+        int[][] ids = {{R.id.rv_list_dessert, R.id.srl_refresh_list_dessert}, {R.id.rv_list_beverage, R.id.srl_refresh_list_beverage},
+                {R.id.rv_list_maincourse, R.id.srl_refresh_list_maincourse}, {R.id.rv_list_fruits, R.id.srl_refresh_list_fruits},
+                {R.id.rv_list_snacks, R.id.srl_refresh_list_snacks}, {R.id.rv_list_fnb, R.id.srl_refresh_list_fnb}};
+        Activity[] screens = new Activity[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            // the five categories "2" to "6", then the F&B service's own grid
+            screens[i] = i < 5 ? start(Activity_serviceInRoomfnb.class, "posisi_service_fnb", String.valueOf(i + 2))
+                    : start(Activtiy_serviceInRoom.class, "posisi_service", "2");
+            RecyclerView list = screens[i].findViewById(ids[i][0]);
+            assertTrue(waitFor(() -> list.getChildCount() > 0));
+        }
+        TestBackend.answerAll(500);
+        for (int i = 0; i < ids.length; i++) {
+            RecyclerView list = screens[i].findViewById(ids[i][0]);
+            SwipeRefreshLayout refresh = screens[i].findViewById(ids[i][1]);
+            ShadowToast.reset();
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            assertTrue(String.valueOf(i), waitFor(() -> !refresh.isRefreshing() && list.getChildCount() == 0
+                    && "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
+    public void fnbSendNowThenLeavingTheScreen() throws Exception {
+        // what a reply reaching a left screen throws on the main looper
+        List<Throwable> late = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(late::add);
+        try {
+            for (String fnb : new String[] {"2", "3", "4", "5", "6"}) {
+                ActivityController<Activity_serviceInRoomfnb> screen = Robolectric.buildActivity(Activity_serviceInRoomfnb.class,
+                        new Intent().putExtra("posisi_service_fnb", fnb)).setup();
+                screen.get().findViewById(R.id.btn_sendnow).performClick();
+                screen.pause().stop().destroy();
+            }
+            long end = System.currentTimeMillis() + 1500;
+            assertTrue(waitFor(() -> System.currentTimeMillis() > end));
+            assertEquals("[]", late.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

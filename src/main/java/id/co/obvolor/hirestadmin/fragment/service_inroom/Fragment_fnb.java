@@ -90,11 +90,11 @@ public class Fragment_fnb extends Fragment {
                     public void onNext(Response<ListSetupHotelResponse> value) {
 
                         // Cleared before the status check, so a non-200 reply leaves the list
-                        // empty while the existing adapter still holds it.
+                        // empty; the existing adapter, if any, is told so.
                         listSetupHotels.clear();
 
-                        // On a non-200 status the spinner and refresh indicator are not turned
-                        // off.
+                        // On a non-200 status the spinner and refresh indicator are turned off
+                        // too, and a toast is shown.
                         if(value.code() == 200){
                             pb_list_fnb.setVisibility(View.GONE);
                             srl_refresh_list_fnb.setRefreshing(false);
@@ -113,6 +113,13 @@ public class Fragment_fnb extends Fragment {
                             rv_list_fnb.setLayoutManager(layoutManager);
                             rv_list_fnb.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        }else{
+                            pb_list_fnb.setVisibility(View.GONE);
+                            srl_refresh_list_fnb.setRefreshing(false);
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 

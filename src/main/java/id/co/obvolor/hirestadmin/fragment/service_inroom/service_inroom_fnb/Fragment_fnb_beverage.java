@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFnBServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,11 +60,11 @@ public class Fragment_fnb_beverage extends Fragment {
     String id_item;
 
     /**
-     * Captured once when the view is built, not on each click, so a request sent later still
-     * carries the time the screen was opened.
+     * Set when the view is built and again on each send, so a request carries the time it is sent.
      */
     String send_requestdate;
     ProgressDialog progressDialog;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -85,6 +86,13 @@ public class Fragment_fnb_beverage extends Fragment {
         AssignUIEvents();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void AssignUIElements(View view) {
         btn_sendnow = view.findViewById(R.id.btn_sendnow);
         pb_list_beverage = view.findViewById(R.id.pb_list_beverage);
@@ -130,12 +138,14 @@ public class Fragment_fnb_beverage extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> listItemPackageServiceHotelResponseResponse) {
-                        // Cleared before the status check, so a non-200 reply leaves an empty list
-                        // but keeps the progress bar and refresh spinner running.
+                        // Cleared before the status check, so a non-200 reply leaves an empty list;
+                        // the adapter, if any, is told so and both indicators stop.
                         listItemPackageServiceHotels.clear();
                         if (listItemPackageServiceHotelResponseResponse.code()==200){
                             pb_list_beverage.setVisibility(View.GONE);
@@ -153,6 +163,13 @@ public class Fragment_fnb_beverage extends Fragment {
                             rv_list_beverage.setItemAnimator(new DefaultItemAnimator());
                             rv_list_beverage.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        }else {
+                            pb_list_beverage.setVisibility(View.GONE);
+                            srl_refresh_list_beverage.setRefreshing(false);
+                            if (adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -175,6 +192,7 @@ public class Fragment_fnb_beverage extends Fragment {
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        send_requestdate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 
         // Sends category "3" with fixed values "7", "1" and "note".
         apiServiceEndPoint.sendFnBService(app.getSessionManager().getNicknameHotel(),app.getSessionManager().getUserIdGuest(),"3",send_requestdate,"7","1","note")
@@ -183,6 +201,7 @@ public class Fragment_fnb_beverage extends Fragment {
                 .subscribe(new Observer<Response<SendFnBServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFnBServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,11 +58,11 @@ public class Fragment_fnb_dessert extends Fragment {
     String id_item;
 
     /**
-     * Set once in AssignUIEvents, so every send from this screen uses the time the view was
-     * created.
+     * Set in AssignUIEvents and again on each send, so a request carries the time it is sent.
      */
     String send_requestdate;
     ProgressDialog progressDialog;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -83,6 +84,13 @@ public class Fragment_fnb_dessert extends Fragment {
         AssignUIEvents();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void AssignUIElements(View view) {
         btn_sendnow = view.findViewById(R.id.btn_sendnow);
         pb_list_dessert = view.findViewById(R.id.pb_list_dessert);
@@ -125,12 +133,14 @@ public class Fragment_fnb_dessert extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> listItemPackageServiceHotelResponseResponse) {
                         // Clearing happens before the status check, so a non-200 reply leaves an
-                        // empty list with the spinners still showing.
+                        // empty list; the adapter, if any, is told so and the spinners stop.
                         listItemPackageServiceHotels.clear();
                         if (listItemPackageServiceHotelResponseResponse.code()==200){
                             pb_list_dessert.setVisibility(View.GONE);
@@ -147,6 +157,13 @@ public class Fragment_fnb_dessert extends Fragment {
                             rv_list_dessert.setItemAnimator(new DefaultItemAnimator());
                             rv_list_dessert.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        }else {
+                            pb_list_dessert.setVisibility(View.GONE);
+                            srl_refresh_list_dessert.setRefreshing(false);
+                            if (adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -168,6 +185,7 @@ public class Fragment_fnb_dessert extends Fragment {
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        send_requestdate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 
         // Sends category "2" with fixed values "9", "1" and "note".
         apiServiceEndPoint.sendFnBService(app.getSessionManager().getNicknameHotel(),app.getSessionManager().getUserIdGuest(),"2",send_requestdate,"9","1","note")
@@ -176,6 +194,7 @@ public class Fragment_fnb_dessert extends Fragment {
                 .subscribe(new Observer<Response<SendFnBServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

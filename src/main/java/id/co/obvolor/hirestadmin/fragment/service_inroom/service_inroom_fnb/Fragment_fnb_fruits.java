@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFnBServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,10 +58,11 @@ public class Fragment_fnb_fruits extends Fragment {
     String id_item;
 
     /**
-     * Fixed when the view is created and reused for every send.
+     * Set when the view is created and again on each send.
      */
     String send_requestdate;
     ProgressDialog progressDialog;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -82,6 +84,13 @@ public class Fragment_fnb_fruits extends Fragment {
         AssignUIEvents();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void AssignUIElements(View view) {
         btn_sendnow = view.findViewById(R.id.btn_sendnow);
         pb_list_fruits = view.findViewById(R.id.pb_list_fruits);
@@ -124,12 +133,14 @@ public class Fragment_fnb_fruits extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> listItemPackageServiceHotelResponseResponse) {
-                        // Cleared even when the reply is not 200, which leaves the list empty and
-                        // the spinners running.
+                        // Cleared even when the reply is not 200, which leaves the list empty; the
+                        // adapter, if any, is told so and the spinners stop.
                         listItemPackageServiceHotels.clear();
                         if (listItemPackageServiceHotelResponseResponse.code()==200){
                             pb_list_fruits.setVisibility(View.GONE);
@@ -146,6 +157,13 @@ public class Fragment_fnb_fruits extends Fragment {
                             rv_list_fruits.setItemAnimator(new DefaultItemAnimator());
                             rv_list_fruits.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        }else {
+                            pb_list_fruits.setVisibility(View.GONE);
+                            srl_refresh_list_fruits.setRefreshing(false);
+                            if (adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -167,6 +185,7 @@ public class Fragment_fnb_fruits extends Fragment {
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        send_requestdate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 
         // Sends category "5" with fixed values "5", "1" and "note".
         apiServiceEndPoint.sendFnBService(app.getSessionManager().getNicknameHotel(),app.getSessionManager().getUserIdGuest(),"5",send_requestdate,"5","1","note")
@@ -175,6 +194,7 @@ public class Fragment_fnb_fruits extends Fragment {
                 .subscribe(new Observer<Response<SendFnBServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

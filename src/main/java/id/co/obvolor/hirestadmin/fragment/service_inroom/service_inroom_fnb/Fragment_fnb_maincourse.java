@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFnBServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class Fragment_fnb_maincourse extends Fragment {
     SwipeRefreshLayout srl_refresh_list_maincourse;
     String send_requestdate;
     String id_item;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -74,6 +76,12 @@ public class Fragment_fnb_maincourse extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void AssignUIElements(View view) {
         btn_sendnow = view.findViewById(R.id.btn_sendnow);
         pb_list_maincourse = view.findViewById(R.id.pb_list_maincourse);
@@ -90,8 +98,8 @@ public class Fragment_fnb_maincourse extends Fragment {
         // The result of this call is discarded, so the day-month-year form never reaches the
         // request.
         formatter1.format(calendar);
-        // The request date is taken once, when the view is built, in "yyyy-MM-dd HH:mm" form (for
-        // example "2024-03-05 14:07"); a send made much later still carries that earlier time.
+        // The request date, in "yyyy-MM-dd HH:mm" form (for example "2024-03-05 14:07"), is taken
+        // here when the view is built and again on each send, so a send carries its own time.
         send_requestdate = formatter2.format(calendar);
 
         srl_refresh_list_maincourse.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -110,8 +118,8 @@ public class Fragment_fnb_maincourse extends Fragment {
     }
 
     /**
-     * Any load or refresh failure only stops the refresh indicator and shows a toast; the list
-     * keeps its previous items.
+     * A network failure only stops the refresh indicator and shows a toast, and the list keeps its
+     * previous items; a non-200 reply stops both indicators, empties the list and shows a toast.
      */
     public void getListItemFoodMainCourse() {
         apiServiceEndPoint.getListItemPackageInRoomHotel
@@ -124,14 +132,14 @@ public class Fragment_fnb_maincourse extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> value) {
                         // The list is cleared before the status check, so a non-200 reply empties
-                        // the backing list without redrawing it, and the spinner and refresh
-                        // indicator stay on.
+                        // the backing list; the adapter, if any, is told so and the spinner and
+                        // refresh indicator stop.
                         listItemPackageServiceHotels.clear();
                         if (value.code() == 200) {
                             pb_list_maincourse.setVisibility(View.GONE);
@@ -153,6 +161,13 @@ public class Fragment_fnb_maincourse extends Fragment {
                             rv_list_maincourse.setAdapter(adapter);
 
                             adapter.notifyDataSetChanged();
+                        } else {
+                            pb_list_maincourse.setVisibility(View.GONE);
+                            srl_refresh_list_maincourse.setRefreshing(false);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -179,6 +194,7 @@ public class Fragment_fnb_maincourse extends Fragment {
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        send_requestdate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 
         // Category "4", "3", quantity-like "1" and the fixed text "note" are sent as they stand;
         // only the hotel, guest and date vary.
@@ -197,7 +213,7 @@ public class Fragment_fnb_maincourse extends Fragment {
                 .subscribe(new Observer<Response<SendFnBServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -208,8 +224,8 @@ public class Fragment_fnb_maincourse extends Fragment {
                         if (value.code() == 200) {
                             if (value.body().getCode() == 200) {
                                 app.showToast("Success send your request food");
-                                // Finishing the host activity ends the flow; getActivity() is null
-                                // here if the fragment was detached while the call ran.
+                                // Finishing the host activity ends the flow; the call is disposed
+                                // when the view is destroyed, so this does not run detached.
                                 getActivity().finish();
                             } else if (value.body().getCode() == 501) {
                                 app.showToast("Please fill all your empty field");

@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFnBServiceResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class Fragment_fnb_snacks extends Fragment {
     SwipeRefreshLayout srl_refresh_list_snacks;
     String send_requestdate;
     String id_item;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -72,6 +74,12 @@ public class Fragment_fnb_snacks extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void AssignUIElements(View view) {
         btn_sendnow = view.findViewById(R.id.btn_sendnow);
         pb_list_snacks = view.findViewById(R.id.pb_list_snacks);
@@ -85,8 +93,8 @@ public class Fragment_fnb_snacks extends Fragment {
         Date calendar = Calendar.getInstance().getTime();
         SimpleDateFormat formatter1 = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        // The result of this call is discarded; only the "yyyy-MM-dd HH:mm" form, fixed when the
-        // view is built, is sent.
+        // The result of this call is discarded; only the "yyyy-MM-dd HH:mm" form is sent, taken
+        // again on each send.
         formatter1.format(calendar);
         send_requestdate = formatter2.format(calendar);
 
@@ -116,14 +124,14 @@ public class Fragment_fnb_snacks extends Fragment {
                 .subscribe(new Observer<Response<ListItemPackageServiceHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListItemPackageServiceHotelResponse> value) {
                         // The list is cleared before the status check, so a non-200 reply empties
-                        // the backing list without redrawing it, and the spinner and refresh
-                        // indicator stay on.
+                        // the backing list; the adapter, if any, is told so and the spinner and
+                        // refresh indicator stop.
                         listItemPackageServiceHotels.clear();
                         if (value.code() == 200) {
                             pb_list_snacks.setVisibility(View.GONE);
@@ -145,6 +153,13 @@ public class Fragment_fnb_snacks extends Fragment {
                             rv_list_snacks.setAdapter(adapter);
 
                             adapter.notifyDataSetChanged();
+                        } else {
+                            pb_list_snacks.setVisibility(View.GONE);
+                            srl_refresh_list_snacks.setRefreshing(false);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -171,6 +186,7 @@ public class Fragment_fnb_snacks extends Fragment {
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        send_requestdate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 
         // Category "6" goes with "11" here, where the main course screen pairs "4" with "3"; the
         // other arguments are the same fixed values.
@@ -189,7 +205,7 @@ public class Fragment_fnb_snacks extends Fragment {
                 .subscribe(new Observer<Response<SendFnBServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

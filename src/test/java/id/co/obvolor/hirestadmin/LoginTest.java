@@ -75,6 +75,12 @@ public class LoginTest {
     }
 
     @Test
+    public void loginKeepsNoPasswordOnTheDevice() throws Exception {
+        login("recep", "recep123");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("hirest", 0).getAll().containsValue("recep123"));
+    }
+
+    @Test
     public void refusedLoginsSayWhy() throws Exception {
         Activity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         main.findViewById(R.id.btn_login).performClick();

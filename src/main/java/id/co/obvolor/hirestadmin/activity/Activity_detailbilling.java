@@ -9,6 +9,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,8 +57,7 @@ public class Activity_detailbilling extends AppCompatActivity {
     String id_guest_bill;
 
     /**
-     * Formats amounts in Indonesian rupiah; the ",00" added later supplies the cents, so 150000 is
-     * shown as the formatted amount followed by ",00".
+     * Formats amounts in Indonesian rupiah, cents included, so 150000 is shown as "Rp150.000,00".
      */
     Locale localeID = new Locale("in", "ID");
     NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
@@ -151,9 +151,10 @@ public class Activity_detailbilling extends AppCompatActivity {
                         // result.
                         dataDetailBillingHotels.clear();
 
-                        // The dialog and refresh spinner are closed only when both the HTTP code
-                        // and the body code are 200; for any other response they stay on screen.
-                        if (response.code() == 200 && response.body().getCode() == 200) {
+                        // The bill is shown only when both the HTTP code and the body code are 200
+                        // and it has at least one line; any other response closes the dialog and
+                        // refresh spinner and says the request failed.
+                        if (response.code() == 200 && response.body().getCode() == 200 && response.body().getData().size() > 0) {
                             //HIDE LOADING BAR
                             progressDialog.dismiss();
                             srl_refresh_detail_billing.setRefreshing(false);
@@ -169,19 +170,11 @@ public class Activity_detailbilling extends AppCompatActivity {
                             }
 
                             for (int i = 0; i < dataDetailBillingHotels.size(); i++) {
-                                // A line counts as zero only when tax and total are both null, or
-                                // both empty. If only one of them is null or empty, parsing the
-                                // other fails or throws.
+                                // A line counts as zero when tax and total are both null or empty;
+                                // when only one of them is, that one counts as zero.
                                 if (
-                                        (
-                                                dataDetailBillingHotels.get(i).getTotal_tax() == null
-                                                        && dataDetailBillingHotels.get(i).getGrand_total() == null
-                                        )
-                                                ||
-                                                (
-                                                        dataDetailBillingHotels.get(i).getTotal_tax().equals("")
-                                                                && dataDetailBillingHotels.get(i).getGrand_total().equals("")
-                                                )
+                                        TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax())
+                                                && TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total())
                                 ) {
                                     total_tax = total_tax + Integer.parseInt("0");
                                     total_price = total_price + Integer.parseInt("0");
@@ -189,13 +182,13 @@ public class Activity_detailbilling extends AppCompatActivity {
                                     // Amounts are parsed as int, so they must be whole numbers
                                     // with no separators; for example "15000" and "165000" add
                                     // 15000 to the tax and 165000 to the total.
-                                    total_tax = total_tax + Integer.parseInt(dataDetailBillingHotels.get(i).getTotal_tax());
-                                    total_price = total_price + Integer.parseInt(dataDetailBillingHotels.get(i).getGrand_total());
+                                    total_tax = total_tax + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? "0" : dataDetailBillingHotels.get(i).getTotal_tax());
+                                    total_price = total_price + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? "0" : dataDetailBillingHotels.get(i).getGrand_total());
                                 }
                             }
 
-                            // The header is taken from the first line, so the data must contain at
-                            // least one element.
+                            // The header is taken from the first line, which the check above
+                            // ensures is there.
                             tv_bill.setText("Detail Billing : " + dataDetailBillingHotels.get(0).getInvoice_code());
                             // Dates are expected to look like "yyyy-MM-dd HH:mm:ss": characters
                             // 0–10 give the date and 11–19 the time, for example "2020-01-05
@@ -208,8 +201,8 @@ public class Activity_detailbilling extends AppCompatActivity {
                             tv_nameguest.setText(dataDetailBillingHotels.get(0).getGuest_fullname());
                             tv_emailguest.setText(dataDetailBillingHotels.get(0).getGuest_email());
                             tv_phoneguest.setText(dataDetailBillingHotels.get(0).getGuest_phone());
-                            tv_totaltax.setText(formatRupiah.format(total_tax) + ",00");
-                            tv_totalamount.setText(formatRupiah.format(total_price) + ",00");
+                            tv_totaltax.setText(formatRupiah.format(total_tax));
+                            tv_totalamount.setText(formatRupiah.format(total_price));
 
                             // A new adapter is built on every load, replacing the one from the
                             // previous refresh.
@@ -221,6 +214,13 @@ public class Activity_detailbilling extends AppCompatActivity {
                             rv_itembilling.setItemAnimator(new DefaultItemAnimator());
                             rv_itembilling.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            progressDialog.dismiss();
+                            srl_refresh_detail_billing.setRefreshing(false);
+                            Toast.makeText(Activity_detailbilling.this, "Request failed, please try again!", Toast.LENGTH_LONG).show();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
 

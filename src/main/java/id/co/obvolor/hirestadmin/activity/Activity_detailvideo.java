@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -36,9 +35,11 @@ public class Activity_detailvideo extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            // requestWindowFeature is only accepted before content has been set; called here after
-            // setContentView, it can throw, so only the fullscreen flag can be relied on.
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A window feature can only be requested before content is set, so the action bar, if
+            // any, is hidden instead.
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);

@@ -2,6 +2,7 @@ package id.co.obvolor.hirestadmin.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -86,8 +87,7 @@ public class Activity_guestbooking extends AppCompatActivity implements StepperL
     }
 
     /**
-     * These references are kept so onFragmentInteraction can reach the second step; the steps
-     * appear in the order they are added.
+     * The steps appear in the order they are added.
      */
     private void setupSteppeLayout() {
         bookingAdapter = new BookingGuestAdapter(getSupportFragmentManager(), this);
@@ -107,13 +107,17 @@ public class Activity_guestbooking extends AppCompatActivity implements StepperL
                                       String txtphone_number_guest, String code_country,
                                       String txtspecial_request, String duraexp,
                                       String cekbreakfast) {
-        // The data goes to the instance created in setupSteppeLayout; if the activity is
-        // recreated, that instance may no longer be the one on screen.
-        fragment_second.onFragmentInteraction(check_in, check_out, choose_room_guest,
-                placeholder_last, txtfirst_name_room_guest,
-                txtlast_name_room_guest, txtemail_address_guest,
-                txtphone_number_guest, code_country,
-                txtspecial_request, duraexp,
-                cekbreakfast);
+        // The data goes to the second step the fragment manager holds, which after a recreation
+        // is the restored one rather than the instance created in setupSteppeLayout.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Fragment_second) {
+                ((Fragment_second) fragment).onFragmentInteraction(check_in, check_out, choose_room_guest,
+                        placeholder_last, txtfirst_name_room_guest,
+                        txtlast_name_room_guest, txtemail_address_guest,
+                        txtphone_number_guest, code_country,
+                        txtspecial_request, duraexp,
+                        cekbreakfast);
+            }
+        }
     }
 }

@@ -117,8 +117,7 @@ public class Activity_receptionistbooking extends AppCompatActivity implements S
 
     private void setupSteppeLayout() {
         bookingAdapter = new BookingReceptionistAdapter(getSupportFragmentManager(), this);
-        // Keeps references to the step instances so onFragmentInteraction can call the second step
-        // directly. The adapter order sets the step order.
+        // The adapter order sets the step order.
         bookingAdapter.addFragment(fragment_first = new Fragment_first());
         bookingAdapter.addFragment(fragment_second = new Fragment_second());
         bookingAdapter.addFragment(fragment_third = new Fragment_third());
@@ -126,8 +125,8 @@ public class Activity_receptionistbooking extends AppCompatActivity implements S
     }
 
     /**
-     * Passes the first step's values through unchanged, in the same order. If fragment_second is
-     * replaced without updating this field, the data goes to a stale instance.
+     * Passes the first step's values through unchanged, in the same order, to the second step the
+     * fragment manager holds; after a recreation that is the restored step, not fragment_second.
      */
     @Override
     public void onFragmentInteraction(String tanggalCheckIn, String tanggalCheckOut, String  paxAdult,
@@ -135,8 +134,12 @@ public class Activity_receptionistbooking extends AppCompatActivity implements S
                                       String roomTypeSpinnerName, String roomTypeSpinnerCode,
                                       String roomNoSpinnerName, String roomNoSpinnerCode,
                                       String roomName, String roomPrice){
-        fragment_second.onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
-                paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
-                roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Fragment_second) {
+                ((Fragment_second) fragment).onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
+                        paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
+                        roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice);
+            }
+        }
     }
 }

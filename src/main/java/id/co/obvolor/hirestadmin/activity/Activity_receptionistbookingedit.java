@@ -118,8 +118,7 @@ public class Activity_receptionistbookingedit extends AppCompatActivity implemen
 
     private void setupSteppeLayout() {
         bookingAdapter = new BookingReceptionistEditAdapter(getSupportFragmentManager(), this);
-        // The step references are kept for direct forwarding, and the order added is the order
-        // shown.
+        // The order added is the order shown.
         bookingAdapter.addFragment(fragment_first = new Fragment_first());
         bookingAdapter.addFragment(fragment_second = new Fragment_second());
         bookingAdapter.addFragment(fragment_third = new Fragment_third());
@@ -136,8 +135,14 @@ public class Activity_receptionistbookingedit extends AppCompatActivity implemen
                                       String roomTypeSpinnerName, String roomTypeSpinnerCode,
                                       String roomNoSpinnerName, String roomNoSpinnerCode,
                                       String roomName, String roomPrice, String bookingConfirmationDetailIDs, String bookingDate){
-        fragment_second.onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
-                paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
-                roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice, bookingConfirmationDetailIDs, bookingDate);
+        // To the second step the fragment manager holds, which after a recreation is the restored
+        // one rather than fragment_second.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Fragment_second) {
+                ((Fragment_second) fragment).onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
+                        paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
+                        roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice, bookingConfirmationDetailIDs, bookingDate);
+            }
+        }
     }
 }

@@ -35,6 +35,7 @@ public class Activity_splash extends Activity {
      */
     SimpleDateFormat sdfLogin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String currentDate;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +45,8 @@ public class Activity_splash extends Activity {
         app = ((HiRestApplication) getApplication());
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
 
-        // The runnable still fires if the activity is closed during the delay, because nothing
-        // removes it.
-        new Handler().postDelayed(new Runnable() {
+        // Removed in onDestroy, so it does not fire once the splash is closed.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (app.getSessionManager().isLogin()) {
@@ -136,6 +136,12 @@ public class Activity_splash extends Activity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

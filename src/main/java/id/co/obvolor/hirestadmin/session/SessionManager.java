@@ -83,8 +83,9 @@ public class SessionManager {
         return pref.getString(PASSWORD, "");
     }
 
+    // The password is not kept on the device: nothing reads it back, so any stored one is removed.
     public void setPassword(String password) {
-        editor.putString(PASSWORD, password);
+        editor.remove(PASSWORD);
         editor.commit();
     }
 

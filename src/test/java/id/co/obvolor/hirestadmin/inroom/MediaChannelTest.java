@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,6 +81,17 @@ public class MediaChannelTest {
 
         list.getChildAt(1).performClick();
         assertPlayerOpened(activity, "media/tv/sports.m3u8");
+    }
+
+    @Test
+    public void playerGoesFullScreenInLandscape() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_detailvideo.class)
+                .putExtra("url_video", "media/videos/jakarta_tour.mp4");
+        Activity player = Robolectric.buildActivity(Activity_detailvideo.class, intent).setup().get();
+        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(landscape); // as the device reports the turn
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     private static Activity start(String media) {

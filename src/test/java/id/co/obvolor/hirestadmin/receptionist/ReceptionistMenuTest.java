@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -212,7 +213,27 @@ public class ReceptionistMenuTest {
         TextView total = bill.findViewById(R.id.tv_totalamount);
         assertTrue(waitFor(() -> total.length() > 0));
         assertEquals("Eko Prasetyo", text(bill.findViewById(R.id.tv_nameguest)));
-        assertEquals(rupiah(1446500), text(total)); // plus 10 % tax
+        assertEquals(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(1446500), text(total)); // plus 10 % tax
+    }
+
+    @Test
+    public void failedBillLoadsStopLoadingAndSaySo() throws Exception {
+        assertTrue(waitFor(() -> text(find(R.id.tv_total_transaction)).endsWith("Transaction"))); // the dashboard is done
+        assertBillLoadsFail("99"); // no such guest: body code 404
+        TestBackend.answerAll(500);
+        assertBillLoadsFail("4");
+    }
+
+    /** Opens the guest's bill, then swipes to load it again; both loads must fail and stop their indicator. */
+    private static void assertBillLoadsFail(String guest) throws Exception {
+        Activity_detailbilling bill = Robolectric.buildActivity(Activity_detailbilling.class, new Intent().putExtra("id_guest", guest)).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !loading.isShowing()));
+        assertEquals("Request failed, please try again!", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout refresh = bill.findViewById(R.id.srl_refresh_detail_billing);
+        refresh.setRefreshing(true); // as a swipe does before it loads again
+        bill.getDetailBilling();
+        assertTrue(waitFor(() -> !refresh.isRefreshing() && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

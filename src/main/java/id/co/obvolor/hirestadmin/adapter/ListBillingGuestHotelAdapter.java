@@ -80,8 +80,8 @@ public class ListBillingGuestHotelAdapter extends RecyclerView.Adapter<ListBilli
         holder.tv_roomnumber.setText(activity.getResources().getString(R.string.roomn) + " " + listReservationHotel.getRoom_number());
         holder.tv_floor.setText(activity.getResources().getString(R.string.floor) + " " + listReservationHotel.getFloor_number());
         // getTotal must be a whole number string; null, decimals or separators make parseLong
-        // throw and stop the bind. The ",00" is added by hand after the formatted value.
-        holder.tv_amount.setText("Total : " + formatRupiah.format(Long.parseLong(listReservationHotel.getTotal())) + ",00");
+        // throw and stop the bind. The formatted value already holds the decimals.
+        holder.tv_amount.setText("Total : " + formatRupiah.format(Long.parseLong(listReservationHotel.getTotal())));
         holder.tv_idguest.setText(listReservationHotel.getId_guest());
 
         holder.tv_gueststatus.setText(listReservationHotel.getGueststatus());

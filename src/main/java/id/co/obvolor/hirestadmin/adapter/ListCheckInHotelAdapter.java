@@ -284,9 +284,8 @@ public class ListCheckInHotelAdapter extends RecyclerView.Adapter<ListCheckInHot
         tvCheckOutDate.setText(checkOutDate);
         tvRoomNumber.setText(roomNumber);
         tvFloorNumber.setText(floorNumber);
-        // The formatted currency string gets ",00" appended as plain text after the formatter's
-        // own output.
-        tvAmount.setText(formatRupiah.format(amount) + ",00");
+        // The formatter's own output already holds the decimals.
+        tvAmount.setText(formatRupiah.format(amount));
         tvGuestStatus.setText(guestStatus);
 
         // Same coloring rule as the list row: only an exact "Paid" or "Unpaid" is colored, and the
@@ -382,15 +381,16 @@ public class ListCheckInHotelAdapter extends RecyclerView.Adapter<ListCheckInHot
                     @Override
                     public void onNext(Response<CheckoutCheckInHotelResponse> value) {
                         // Success requires both the HTTP status and the code inside the body to be
-                        // 200. Any other response leaves the progress dialog open.
-                        if (value.code() == 200) {
-                            if (value.body().getCode() == 200) {
-                                progressDialog.dismiss();
-                                // The activity is recreated so the list is fetched again with the
-                                // new status, instead of the adapter updating the row in place.
-                                app.showToast(fullname + " " + "successfully checked out");
-                                ((Activity) mContext).recreate();
-                            }
+                        // 200. Any other response closes the progress dialog and reports the failure.
+                        if (value.code() == 200 && value.body().getCode() == 200) {
+                            progressDialog.dismiss();
+                            // The activity is recreated so the list is fetched again with the
+                            // new status, instead of the adapter updating the row in place.
+                            app.showToast(fullname + " " + "successfully checked out");
+                            ((Activity) mContext).recreate();
+                        } else {
+                            progressDialog.dismiss();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -423,14 +423,15 @@ public class ListCheckInHotelAdapter extends RecyclerView.Adapter<ListCheckInHot
 
                     @Override
                     public void onNext(Response<PaidCheckInHotelResponse> value) {
-                        // Both the HTTP status and the body code must be 200 before the dialog
-                        // closes and the list reloads.
-                        if (value.code() == 200) {
-                            if (value.body().getCode() == 200) {
-                                progressDialog.dismiss();
-                                app.showToast("Room for " + fullname + " " + "already paid");
-                                ((Activity) mContext).recreate();
-                            }
+                        // Both the HTTP status and the body code must be 200 before the list
+                        // reloads; otherwise the dialog closes and the failure is reported.
+                        if (value.code() == 200 && value.body().getCode() == 200) {
+                            progressDialog.dismiss();
+                            app.showToast("Room for " + fullname + " " + "already paid");
+                            ((Activity) mContext).recreate();
+                        } else {
+                            progressDialog.dismiss();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 

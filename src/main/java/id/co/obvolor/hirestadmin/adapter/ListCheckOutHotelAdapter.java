@@ -97,11 +97,13 @@ public class ListCheckOutHotelAdapter extends RecyclerView.Adapter<ListCheckOutH
         // throws here and any other spelling or case stays uncoloured.
         if (listCheckInorOutHotel.getGueststatus().equals("Check Out")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorRed));
+        } else {
+            holder.tv_gueststatus.setTextColor(holder.tv_nama.getTextColors());
         }
 
 
-        // Only "Check Out" rows get a listener; a recycled holder keeps whatever listener and
-        // colour it was given before, since neither is reset for other statuses.
+        // Only "Check Out" rows get a listener; other statuses get the plain text colour above and
+        // no listener, so a recycled holder keeps neither from the row it showed before.
         if (listCheckInorOutHotel.getGueststatus().equals("Check Out")) {
             holder.tv_gueststatus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,6 +113,8 @@ public class ListCheckOutHotelAdapter extends RecyclerView.Adapter<ListCheckOutH
                     PopupMenuCheckOut(v, position, listCheckInorOutHotel.getGuest_fullname(), listCheckInorOutHotel.getGuest_phone(), listCheckInorOutHotel.getGuest_email(), listCheckInorOutHotel.getGuest_idnumber(), listCheckInorOutHotel.getRoomtype(), listCheckInorOutHotel.getDuration(), listCheckInorOutHotel.getAdult_num(), listCheckInorOutHotel.getChild_num(), listCheckInorOutHotel.getCheckin_date(), listCheckInorOutHotel.getCheckout_date(), listCheckInorOutHotel.getRoom_number(), listCheckInorOutHotel.getFloor_number(), Double.parseDouble(listCheckInorOutHotel.getAmount()), listCheckInorOutHotel.getGueststatus());
                 }
             });
+        } else {
+            holder.tv_gueststatus.setOnClickListener(null);
         }
 
         // A new ProgressDialog replaces the field on every bind, and this one is never shown here.
@@ -191,9 +195,8 @@ public class ListCheckOutHotelAdapter extends RecyclerView.Adapter<ListCheckOutH
         tv_checkoutdate.setText(checkoutdate1);
         tv_roomnumber.setText(roomnumber1);
         tv_floornumber.setText(floornumber1);
-        // The currency format already has its own fraction digits, so the appended ",00" is extra
-        // text after them; for example 150000.0 shows the formatted amount followed by ",00".
-        tv_amount.setText(formatRupiah.format(amount1) + ",00");
+        // The currency format already has its own fraction digits.
+        tv_amount.setText(formatRupiah.format(amount1));
         tv_gueststatus.setText(gueststatus1);
 
         // Same literal status check as the list row, applied to the dialog's status text.

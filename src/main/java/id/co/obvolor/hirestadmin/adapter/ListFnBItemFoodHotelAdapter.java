@@ -93,8 +93,8 @@ public class ListFnBItemFoodHotelAdapter extends RecyclerView.Adapter<ListFnBIte
         holder.tv_namefood.setText(listItemPackageServiceHotel.getItem_name());
         holder.tv_detailfood.setText(listItemPackageServiceHotel.getServicetype());
         // The price must be a whole-number string, because Long.parseLong throws on decimals,
-        // empty text or null; for example "25000" becomes the rupiah format followed by ",00".
-        holder.tv_pricefood.setText(formatRupiah.format(Long.parseLong(listItemPackageServiceHotel.getItem_price())) + ",00");
+        // empty text or null; for example "25000" becomes the rupiah format with its decimals.
+        holder.tv_pricefood.setText(formatRupiah.format(Long.parseLong(listItemPackageServiceHotel.getItem_price())));
         holder.tv_tambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,9 +114,9 @@ public class ListFnBItemFoodHotelAdapter extends RecyclerView.Adapter<ListFnBIte
         // This display format has no explicit locale and its result is never used; only the query
         // format feeds the request.
         SimpleDateFormat convertjam = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
-        // Server-side request date format, for example "2000-01-31 14:05"; there is no explicit
-        // locale, so it follows the device default.
-        SimpleDateFormat formatQuery = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // Server-side request date format, for example "2000-01-31 14:05"; the US locale keeps
+        // its digits Latin whatever the device's locale.
+        SimpleDateFormat formatQuery = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 
 
         String inputString1 = convertjam.format(currentTime);

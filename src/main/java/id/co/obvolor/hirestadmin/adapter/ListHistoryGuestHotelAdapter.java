@@ -82,13 +82,15 @@ public class ListHistoryGuestHotelAdapter extends RecyclerView.Adapter<ListHisto
 
         holder.tv_gueststatus.setText(listReservationHotel.getServicestatus());
         // Throws NullPointerException when the status is null. Statuses other than the three
-        // listed keep whatever color the recycled view last had.
+        // listed get the plain text colour, so a recycled view keeps none from its last row.
         if (listReservationHotel.getServicestatus().equals("Finished")){
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorTosca));
         } else if (listReservationHotel.getServicestatus().equals("Cancel")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorRed));
         } else if (listReservationHotel.getServicestatus().equals("New Order")){
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorBlue));
+        } else {
+            holder.tv_gueststatus.setTextColor(holder.tv_nama.getTextColors());
         }
 
         holder.tv_gueststatus.setOnClickListener(new View.OnClickListener() {

@@ -60,12 +60,12 @@ public class ListItemBillingDetailAdapter extends RecyclerView.Adapter<ListItemB
         holder.tv_qty.setText(dataDetailBillingHotel.getQty());
         // Null or empty totals display as zero instead of failing Long.parseLong.
         if(dataDetailBillingHotel.getTotal_amount()==null || dataDetailBillingHotel.getTotal_amount().equals("")){
-            holder.tv_amount.setText(formatRupiah.format(Long.parseLong("0")) + "," + "00");
+            holder.tv_amount.setText(formatRupiah.format(Long.parseLong("0")));
         }else{
             // The total must be a whole number string; "1500.50" or "1,500" makes parseLong throw
-            // NumberFormatException. The currency text is followed by ",00", so 15000 shows
+            // NumberFormatException. The currency text already holds the decimals, so 15000 shows
             // roughly as "Rp15.000,00" in Indonesian locale.
-            holder.tv_amount.setText(formatRupiah.format(Long.parseLong(dataDetailBillingHotel.getTotal_amount())) + "," + "00");
+            holder.tv_amount.setText(formatRupiah.format(Long.parseLong(dataDetailBillingHotel.getTotal_amount())));
         }
 
         // String.valueOf turns a null status into "null", which matches neither branch.

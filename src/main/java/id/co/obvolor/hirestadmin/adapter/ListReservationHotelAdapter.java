@@ -133,12 +133,14 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
         holder.tv_sizeroom.setText(listReservationHotel.getRoomtype());
         holder.tv_gueststatus.setText(listReservationHotel.getGueststatus());
         holder.tv_idguest.setText(listReservationHotel.getId_guest());
-        // Only "Booking" and "Cancel" get a colour and a click menu. Any other status gets
-        // neither.
+        // Only "Booking" and "Cancel" get a colour and a click menu. Any other status gets the
+        // plain text colour and no menu, so a recycled row keeps neither from its last guest.
         if (listReservationHotel.getGueststatus().equals("Booking")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorTosca));
         } else if (listReservationHotel.getGueststatus().equals("Cancel")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorRed));
+        } else {
+            holder.tv_gueststatus.setTextColor(holder.tv_nama.getTextColors());
         }
 
         if (listReservationHotel.getGueststatus().equals("Booking")) {
@@ -165,6 +167,8 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                             listReservationHotel.getGueststatus());
                 }
             });
+        } else {
+            holder.tv_gueststatus.setOnClickListener(null);
         }
 
         // A new progress dialog replaces the field on every bind, so the network calls use
@@ -268,9 +272,8 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
         tv_childnum.setText(childnum);
         tv_checkindate.setText(checkindate);
         tv_checkoutdate.setText(checkoutdate);
-        // The currency is formatted with the Indonesian locale, and ",00" is appended as a fixed
-        // decimal suffix after the formatted amount.
-        tv_amount.setText(formatRupiah.format(amount) + ",00");
+        // The currency is formatted with the Indonesian locale, which already prints the decimals.
+        tv_amount.setText(formatRupiah.format(amount));
         tv_gueststatus.setText(gueststatus);
         if (gueststatus.equals("Booking")) {
             tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorTosca));
@@ -341,9 +344,10 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                     }
                     spinnerArrayRoomNumber.notifyDataSetChanged();
                 }
-                // The room list was just rebuilt for the new floor, so id_room is re-read from the
-                // same index of the new list. Otherwise it would still point at a room from the
-                // previous floor.
+                // The room list was just rebuilt for the new floor, which may hold fewer rooms, so
+                // the first room is selected and id_room re-read from it. Otherwise it would still
+                // point at a room from the previous floor.
+                spn_roomnumber.setSelection(0);
                 id_room = arraySpinnerIDRoomNumber.get(spn_roomnumber.getSelectedItemPosition());
                 Log.d("id_room", id_room);
                 // id_floor holds the floor label string as shown in the spinner. That label is
@@ -483,8 +487,8 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
     }
 
     /**
-     * Step one of check-in: load the hotel's rooms and keep the distinct floors that have the
-     * booked room type.
+     * Step one of check-in: load the hotel's rooms of the booked room type and keep their
+     * distinct floors.
      */
     public void getListRoomNumberHotel(final int position, final String hotel_nickname, final String room_type, final String id_guest, final String checkin_date,
                                        final String checkout_date, final String fullname) {
@@ -512,11 +516,13 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                         // shows the "No floor available" toast.
                         if (listRoomHotelResponse.code() == 200) {
                             for (model_dataListRoomHotel item : listRoomHotelResponse.body().getData()) {
-                                listRoomHotels.add(item);
+                                if (item.getRoomtype().equals(room_type)) {
+                                    listRoomHotels.add(item);
+                                }
                             }
                             for (int i = 0; i < listRoomHotels.size(); i++) {
-                                // The ID and number lists are filled for every room of every type,
-                                // index-aligned with each other. The floor spinner's selection
+                                // The ID and number lists are filled for every room of the booked
+                                // type, index-aligned with each other. The floor spinner's selection
                                 // listener rebuilds both lists for the chosen floor before any
                                 // room is picked.
                                 arraySpinnerIDRoomNumber.add(listRoomHotels.get(i).getId_room());
@@ -569,15 +575,17 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                         arraySpinnerIDUserList.clear();
                         arraySpinnerUserList.clear();
                         if (listUserHotelResponse.code() == 200) {
-                            // The progress dialog shown for the room request is dismissed here,
-                            // but only when the user list loads with 200. The check-in dialog
-                            // opens only in that case.
+                            // The progress dialog shown for the room request is dismissed here.
+                            // The check-in dialog opens only when the user list loads with 200.
                             progressDialog.dismiss();
                             for (int i = 0; i < listUserHotelResponse.body().getData().size(); i++) {
                                 arraySpinnerIDUserList.add(listUserHotelResponse.body().getData().get(i).getId_user());
                                 arraySpinnerUserList.add(listUserHotelResponse.body().getData().get(i).getUsername());
                             }
                             DialogCheckIn(position, hotel_nickname, id_guest, fullname);
+                        } else {
+                            progressDialog.dismiss();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -625,6 +633,9 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                                 // positions are refreshed for later clicks.
                                 notifyItemRangeChanged(position, getItemCount());
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -661,11 +672,14 @@ public class ListReservationHotelAdapter extends RecyclerView.Adapter<ListReserv
                     @Override
                     public void onNext(Response<CancelReservationHotelResponse> cancelReservationHotelResponse) {
                         // Both the HTTP status and the code inside the body must be 200. A reply
-                        // missing either keeps the progress dialog open and shows no message.
+                        // missing either closes the progress dialog and reports the failure.
                         if (cancelReservationHotelResponse.code() == 200 && cancelReservationHotelResponse.body().getCode() == 200) {
                             progressDialog.dismiss();
                             app.showToast("Reservation for " + fullname + " successfully cancelled");
                             ((Activity) mContext).recreate();
+                        } else {
+                            progressDialog.dismiss();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 

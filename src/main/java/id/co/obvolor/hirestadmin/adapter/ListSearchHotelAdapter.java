@@ -97,8 +97,8 @@ public class ListSearchHotelAdapter extends RecyclerView.Adapter<ListSearchHotel
                 jenishotel = -1;
         }
 
-        // Maps index 0..4 to 1..5 stars. For -1 no case matches, so the rating bar keeps the star
-        // count of the recycled view.
+        // Maps index 0..4 to 1..5 stars. For -1 no case matches and the rating bar is hidden
+        // below, so a recycled view shows no stars of the hotel it held before.
         switch (jenishotel) {
             case 0:
                 holder.srb_ratehotel.setNumStars(1);
@@ -116,6 +116,7 @@ public class ListSearchHotelAdapter extends RecyclerView.Adapter<ListSearchHotel
                 holder.srb_ratehotel.setNumStars(5);
                 break;
         }
+        holder.srb_ratehotel.setVisibility(jenishotel < 0 ? View.GONE : View.VISIBLE);
 
         holder.tv_namehotel.setText(listSearchHotel.getHotel_name());
         holder.tv_addresshotel.setText(listSearchHotel.getHotel_addr());

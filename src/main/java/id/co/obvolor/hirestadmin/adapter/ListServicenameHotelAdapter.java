@@ -123,10 +123,10 @@ public class ListServicenameHotelAdapter extends RecyclerView.Adapter<ListServic
             }
 
             public void onNext(Response<CheckCheckoutGuestResponse> response) {
-                // Both the HTTP status and the code in the body must be 200; any other result just
-                // closes the dialog without a message.
-                if (response.code() == 200 && response.body().getCode() == 200) {
-                    // Only the first data entry is read, so an empty data list would throw here.
+                // Both the HTTP status and the code in the body must be 200 and the data must hold
+                // an entry; any other result just closes the dialog without a message.
+                if (response.code() == 200 && response.body().getCode() == 200 && !response.body().getData().isEmpty()) {
+                    // Only the first data entry is read.
                     model_dataCheckCheckoutGuest guest = (model_dataCheckCheckoutGuest)response.body().getData().get(0);
                     // guest status "4" means the guest has checked out
                     if (guest.getId_gueststatus().equals("4")) {

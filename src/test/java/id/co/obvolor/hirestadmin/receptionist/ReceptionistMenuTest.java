@@ -142,6 +142,56 @@ public class ReceptionistMenuTest {
                 .blockingFirst().body().getData().stream().anyMatch(u -> u.getUsername().equals(user)));
     }
 
+    @Test
+    public void checkInDialogOffersRoomsOfBookedTypeOnChosenFloor() throws Exception {
+        RecyclerView list = show(R.id.nav_reservation, R.id.rv_list_reservation);
+        Dialog dialog = checkInDialog(await(list, "Budi Santoso"));
+        ((Spinner) dialog.findViewById(R.id.spn_roomnumber)).setSelection(1); // 102, the second Standard room of floor 1
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) dialog.findViewById(R.id.spn_floornumber)).setSelection(1); // floor 2 has one Standard room
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_tocheckin).performClick();
+        assertTrue(waitFor(() -> "Budi Santoso successfully checked in".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("203", stay("2", "Budi Santoso").getRoom_number());
+
+        // a Deluxe booking: floor 1 offers only its Deluxe room
+        checkInDialog(await(list, "Citra Lestari")).findViewById(R.id.btn_tocheckin).performClick();
+        assertTrue(waitFor(() -> "Citra Lestari successfully checked in".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("103", stay("2", "Citra Lestari").getRoom_number());
+    }
+
+    @Test
+    public void rowActionsReportFailedRequests() throws Exception {
+        RecyclerView list = show(R.id.nav_reservation, R.id.rv_list_reservation);
+        Dialog dialog = checkInDialog(await(list, "Budi Santoso"));
+        TestBackend.answerAll(500);
+        dialog.findViewById(R.id.btn_tocheckin).performClick(); // the check-in itself
+        assertRequestFailed();
+        choose(row(list, "Budi Santoso"), R.id.menu_checkin); // the room and user lists before the dialog
+        assertRequestFailed();
+        choose(row(list, "Budi Santoso"), R.id.menu_cancel);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertRequestFailed();
+
+        TestBackend.restart(); // then the check-in list's paid and checkout
+        list = show(R.id.nav_checkin, R.id.rv_list_checkin);
+        View eko = await(list, "Eko Prasetyo"), fitri = await(list, "Fitri Handayani");
+        TestBackend.answerAll(500);
+        choose(eko, R.id.menu_paid);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertRequestFailed();
+        choose(fitri, R.id.menu_checkout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertRequestFailed();
+    }
+
+    /** The failed request closed its progress dialog and said so; the toasts are cleared for the next step. */
+    private static void assertRequestFailed() throws Exception {
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
     /** Picks Check In from the row's menu and returns the check-in dialog it opens once rooms and users are loaded. */
     private static Dialog checkInDialog(View row) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -203,7 +253,8 @@ public class ReceptionistMenuTest {
         View eko = await(show(R.id.nav_billing, R.id.rv_list_billing), "Eko Prasetyo");
         assertEquals("Billing", title());
         // three nights at 400000, two orders at 45000 and one at 25000
-        assertEquals("Total : " + rupiah(1315000), text(eko.findViewById(R.id.tv_amount)));
+        NumberFormat idr = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
+        assertEquals("Total : " + idr.format(1315000), text(eko.findViewById(R.id.tv_amount)));
         choose(eko, R.id.menu_viewdetail);
         Intent intent = shadowOf(menu.get()).getNextStartedActivity();
         assertEquals("4", intent.getStringExtra("id_guest"));
@@ -213,6 +264,9 @@ public class ReceptionistMenuTest {
         assertTrue(waitFor(() -> total.length() > 0));
         assertEquals("Eko Prasetyo", text(bill.findViewById(R.id.tv_nameguest)));
         assertEquals(rupiah(1446500), text(total)); // plus 10 % tax
+        RecyclerView items = bill.findViewById(R.id.rv_itembilling);
+        assertTrue(waitFor(() -> items.getChildCount() > 0));
+        assertEquals(idr.format(1200000), text(items.getChildAt(0).findViewById(R.id.tv_amount)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import id.co.obvolor.hirestadmin.activity.Activity_splash;
 import id.co.obvolor.hirestadmin.activity.BaseMainActivity;
 import id.co.obvolor.hirestadmin.activity.MenuActivityInRoom;
 import id.co.obvolor.hirestadmin.activity.MenuActivityReceptionist;
+import id.co.obvolor.hirestadmin.fragment.Fragment_login;
 import id.co.obvolor.hirestadmin.session.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,6 +88,34 @@ public class LoginTest {
         refused(main, "hirestnew", "olduser", "olduser123", "User is inactive");
         refused(main, "hirestnew", "room102", "room102", "User still can not be used, please contact receptionist");
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLogoOrStatusRequestStopsTheDialog() throws Exception {
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        Fragment_login login = (Fragment_login) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        session.setNicknameHotel("hirestnew");
+        session.setUserId("99"); // an account the hotel no longer holds: the status change answers {code:404}
+        login.getProfilLogoHotelReceptionis();
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestBackend.answerAll(500);
+        ShadowToast.reset();
+        login.getProfilLogoHotelReceptionis();
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingWhileLoggingInIsHarmless() throws Exception {
+        ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        submit(main.get(), "hirestnew", "recep", "recep123");
+        main.pause().stop().destroy();
+        // a reply reaching the left screen would store the session and fail on its missing activity
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(session.isLogin());
     }
 
     /** The application as the app has it, started with a locale saved in LocaleHelper's file. */

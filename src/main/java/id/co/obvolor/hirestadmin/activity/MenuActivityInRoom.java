@@ -58,7 +58,7 @@ public class MenuActivityInRoom extends AppCompatActivity implements NavigationV
         toggle.syncState();
         nav_view.setNavigationItemSelectedListener(this);
 
-        // The billing and feedback screens dial the hotel only with this grant and never ask for it.
+        // The billing and feedback screens dial the hotel only with this grant, and ask for it when it is missing.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         }

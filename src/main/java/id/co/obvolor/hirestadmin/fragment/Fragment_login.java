@@ -31,6 +31,7 @@ import id.co.obvolor.hirestadmin.network.response.ProfilLogoHotelResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,8 @@ public class Fragment_login extends Fragment {
 
     SimpleDateFormat sdfLogin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    private CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
@@ -73,6 +76,12 @@ public class Fragment_login extends Fragment {
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void AssignUIElements(View v) {
@@ -128,7 +137,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<LoginResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -268,7 +277,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<ListNicknameHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -358,7 +367,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<ChangeStatusLoginorLogoutResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -368,6 +377,10 @@ public class Fragment_login extends Fragment {
                             Intent moveMenu = new Intent(getActivity(), MenuActivityReceptionist.class);
                             startActivity(moveMenu);
                             getActivity().finish();
+                        } else {
+                            progressDialog.dismiss();
+                            app.getSessionManager().clearSession();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -402,7 +415,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<ChangeStatusLoginorLogoutResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -412,6 +425,10 @@ public class Fragment_login extends Fragment {
                             Intent moveMenu = new Intent(getActivity(), MenuActivityInRoom.class);
                             startActivity(moveMenu);
                             getActivity().finish();
+                        } else {
+                            progressDialog.dismiss();
+                            app.getSessionManager().clearSession();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -451,7 +468,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<ProfilLogoHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -462,6 +479,10 @@ public class Fragment_login extends Fragment {
                                 app.getSessionManager().setHotelHeader(value.body().getData().get(0).getHotel_imgheader1());
                             }
                             postStatusLoginorLogoutInRoom();
+                        } else {
+                            progressDialog.dismiss();
+                            app.getSessionManager().clearSession();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 
@@ -500,7 +521,7 @@ public class Fragment_login extends Fragment {
                 .subscribe(new Observer<Response<ProfilLogoHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -511,6 +532,10 @@ public class Fragment_login extends Fragment {
                                 app.getSessionManager().setHotelHeader(value.body().getData().get(0).getHotel_imgheader1());
                             }
                             postStatusLoginorLogoutReceptionis();
+                        } else {
+                            progressDialog.dismiss();
+                            app.getSessionManager().clearSession();
+                            app.showToast("Request failed, please try again!");
                         }
                     }
 

@@ -2,6 +2,7 @@ package id.co.obvolor.hirestadmin.booking;
 
 import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,42 @@ public class BookingTest {
             assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), "Full name is empty!") != null));
             assertTrue(name.isShown());
         }
+    }
+
+    @Test
+    public void failedSendIsShownAndLeavesEachSecondStepUsable() throws Exception {
+        failedSend(Robolectric.buildActivity(Activity_receptionistbooking.class).setup().get(), "Add reservation for Rina Wijaya failed !");
+        TestBackend.restart();
+        failedSend(Robolectric.buildActivity(Activity_receptionistbookingedit.class, new Intent().putExtra("id_guest", "1")).setup().get(),
+                "Update reservation for Budi Santoso failed !");
+        TestBackend.restart();
+        failedSend(Robolectric.buildActivity(Activity_guestbooking.class, new Intent().putExtra("hirestnew", "hirestnew")).setup().get(),
+                "Add reservation for Rina Wijaya failed !");
+    }
+
+    /**
+     * Passes the first step (filled, or loaded for the edit), then sends the second one to a backend
+     * that answers 500: the failure shows, and two seconds later the step is usable again.
+     */
+    private static void failedSend(Activity activity, String failure) throws Exception {
+        TextView name = activity.findViewById(R.id.et_fullname);
+        if (activity instanceof Activity_receptionistbookingedit) {
+            assertTrue(waitFor(() -> name.length() > 0));
+        } else {
+            fillGuest(activity, "Rina Wijaya");
+            pickDate(activity, R.id.tv_checkin, 20);
+            pickDate(activity, R.id.tv_checkout, 22);
+        }
+        assertTrue(waitFor(() -> ((Spinner) activity.findViewById(R.id.spn_roomtype)).getCount() > 0));
+        press(activity, "NEXT");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.answerAll(500);
+        press(activity, "NEXT");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), failure) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(find(activity.getWindow().getDecorView(), failure));
+        assertTrue(find(activity.getWindow().getDecorView(), "NEXT") != null);
     }
 
     /** Fills the guest's fields of a first step with a name and two adults. */

@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import id.co.obvolor.hirestadmin.activity.BaseMainActivity;
 import id.co.obvolor.hirestadmin.activity.MenuActivityInRoom;
 import id.co.obvolor.hirestadmin.fragment.service_inroom.Fragment_fnb;
 import id.co.obvolor.hirestadmin.session.SessionManager;
+
+import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +95,7 @@ public class InRoomMenuTest {
         MenuActivityInRoom menu = show(R.id.nav_billing);
         // 3 nights x 400.000, Nasi Goreng 2 x 45.000 and laundry 25.000, each with 10 % tax
         assertTrue(waitFor(() -> text(menu, R.id.tv_totalamount).contains("1.446.500")));
+        assertEquals(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(1446500), text(menu, R.id.tv_totalamount));
         assertEquals("Eko Prasetyo", text(menu, R.id.tv_nameguest));
         assertEquals(3, ((RecyclerView) menu.findViewById(R.id.rv_itembilling)).getAdapter().getItemCount());
         assertEquals("Billing", ((Toolbar) menu.findViewById(R.id.toolbar)).getTitle());
@@ -121,6 +127,44 @@ public class InRoomMenuTest {
         Intent call = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+62215550101", call.getDataString());
+    }
+
+    @Test
+    public void failedBillingRefreshStopsTheSpinnersAndSaysWhy() throws Exception {
+        MenuActivityInRoom menu = show(R.id.nav_billing);
+        assertTrue(waitFor(() -> text(menu, R.id.tv_totalamount).contains("1.446.500")));
+        SwipeRefreshLayout refresh = menu.findViewById(R.id.srl_refresh_detail_billing);
+        TestBackend.answerAll(500);
+        pull(refresh);
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.GONE, menu.findViewById(R.id.pb_guestbilling).getVisibility());
+
+        TestBackend.restart();
+        TestBackend.answerAll(200); // an empty reply, which cannot be read
+        pull(refresh);
+        assertTrue(waitFor(() -> "Check your internet connection!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, menu.findViewById(R.id.pb_guestbilling).getVisibility());
+    }
+
+    @Test
+    public void callWithoutTheGrantAsksForIt() throws Exception {
+        for (int item : new int[]{R.id.nav_feedback, R.id.nav_billing}) {
+            MenuActivityInRoom menu = show(item);
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+            assertTrue(((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_call, 0));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        }
+    }
+
+    /** What pulling the screen down does: the spinner shows and the screen's listener reloads it. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        ShadowToast.reset();
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /** Opens the menu and picks a drawer item. */

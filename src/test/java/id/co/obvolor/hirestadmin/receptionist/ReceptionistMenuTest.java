@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each drawer screen of the receptionist menu, driven against the backend replacement with the
@@ -82,14 +84,59 @@ public class ReceptionistMenuTest {
     public void dashboardShowsTotalsAndChart() throws Exception {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         int month = Calendar.getInstance().get(Calendar.MONTH);
+        // Hana ordered laundry twice more in her stay, so her month tops this month's Main Course (2)
+        for (int i = 0; i < 2; i++)
+            api.sendLaundryService("hirestnew", "7", "1", TestBackend.day(-39) + " 10:00:00", "1", "1", "").blockingFirst();
+        show(R.id.nav_dashboard, R.id.tv_total_transaction);
         String guests = api.getChartGuestHotel("hirestnew").blockingFirst().body().getData().stream()
                 .filter(r -> r.getYears().equals(year)).findFirst().get().getTotal_guest();
         String sales = api.getChartRevenueHotel("hirestnew", year).blockingFirst().body().getData().get(month).getRevenue();
         assertTrue(waitFor(() -> text(find(R.id.tv_total_transaction)).endsWith("Transaction")));
         assertEquals("Dashboard", title());
         assertEquals("Total " + guests + " Guest(s) this year", text(find(R.id.tv_total_guest)).replaceAll("\\s+", " "));
-        assertEquals("Total " + rupiah(Long.parseLong(sales)) + " this month", text(find(R.id.tv_total_sales)));
+        assertEquals("Total " + NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(Long.parseLong(sales)) + " this month",
+                text(find(R.id.tv_total_sales)));
         assertTrue(find(R.id.chart_dashboard).isShown());
+        assertEquals("Main Course Transaction", text(find(R.id.tv_name_transaction)));
+        assertEquals("2 Transaction", text(find(R.id.tv_total_transaction)));
+    }
+
+    @Test
+    public void failedListRefreshStopsTheSpinnersAndSaysWhy() throws Exception {
+        refreshFails(R.id.nav_history, R.id.rv_list_history, R.id.srl_refresh_list_history, R.id.pb_list_history, "Fitri Handayani");
+        refreshFails(R.id.nav_checkout, R.id.rv_list_checkout, R.id.srl_refresh_list_checkout, R.id.pb_list_checkout, "Gilang Ramadhan");
+        refreshFails(R.id.nav_reservation, R.id.rv_list_reservation, R.id.srl_refresh_list_reservation, R.id.pb_list_reservation, "Budi Santoso");
+    }
+
+    /**
+     * Shows the list, then pulls it to refresh from a backend that answers 500, and from one whose
+     * empty 200 cannot be read: each time the spinners stop and the user is told; the emptied list
+     * shows no row.
+     */
+    private void refreshFails(int item, int id, int refresh, int progress, String name) throws Exception {
+        RecyclerView list = show(item, id);
+        await(list, name);
+        TestBackend.answerAll(500);
+        pull(find(refresh));
+        assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((SwipeRefreshLayout) find(refresh)).isRefreshing());
+        assertEquals(View.GONE, find(progress).getVisibility());
+        assertTrue(waitFor(() -> row(list, name) == null));
+
+        TestBackend.restart();
+        TestBackend.answerAll(200);
+        pull(find(refresh));
+        assertTrue(waitFor(() -> "Check your internet connection!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((SwipeRefreshLayout) find(refresh)).isRefreshing());
+        assertEquals(View.GONE, find(progress).getVisibility());
+        TestBackend.restart();
+    }
+
+    /** What pulling the list down does: the spinner shows and the list's listener reloads it. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        ShadowToast.reset();
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     @Test

@@ -59,7 +59,7 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
 
     /**
      * The "in"/"ID" locale makes the currency format use rupiah symbols and dot grouping. 150000
-     * formats roughly as "Rp150.000", and ",00" is appended after that.
+     * formats roughly as "Rp150.000,00".
      */
     Locale localeID = new Locale("in", "ID");
     NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
@@ -190,8 +190,8 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
         // parseDouble throws on a null or non-numeric amount, and parseInt below does the same for
         // the guest counts. No fallback is applied.
         amount_rupiah = Double.parseDouble(sender_amount);
-        tv_amount.setText(formatRupiah.format(amount_rupiah) + ",00");
-        tv_totalamount.setText(formatRupiah.format(amount_rupiah) + ",00");
+        tv_amount.setText(formatRupiah.format(amount_rupiah));
+        tv_totalamount.setText(formatRupiah.format(amount_rupiah));
 
         adult_number = Integer.parseInt(sender_adultnum);
         child_number = Integer.parseInt(sender_childnum);
@@ -232,13 +232,15 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
                     @Override
                     public void onNext(Response<AddReservationHotelResponse> addreservationhotelResponseResponse) {
                         // Advancing needs both HTTP 200 and a code of 200 in the body. Any other
-                        // response leaves the progress overlay showing and the step unchanged. A
-                        // 200 with an empty body would throw when reading its code.
+                        // response shows the failure as onError does and leaves the step unchanged.
+                        // A 200 with an empty body would throw when reading its code.
                         if (addreservationhotelResponseResponse.code() == 200 &&
                                 addreservationhotelResponseResponse.body().getCode() == 200){
                             callback.goToNextStep();
                             // The next step is requested before the overlay is hidden.
                             callback.getStepperLayout().hideProgress();
+                        } else {
+                            onError(new Exception("code " + addreservationhotelResponseResponse.code()));
                         }
                     }
 

@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -150,9 +151,10 @@ public class Fragment_billingS extends Fragment {
                 // value must not already begin with "+".
                 callIntent.setData(Uri.parse("tel:"+"+"+ app.getSessionManager().getHotelPhoneNumber()));
 
-                // Without the CALL_PHONE grant the call is dropped silently; no permission request
-                // is made here.
+                // Without the CALL_PHONE grant the permission is asked for, and the call is made on
+                // the next try once it is granted.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(callIntent);
@@ -184,10 +186,10 @@ public class Fragment_billingS extends Fragment {
           @Override
           public void onNext(Response<DetailBillingGuestHotelResponse> response) {
               // The list is cleared before the status checks, so any non-200 reply leaves the
-              // shown adapter's backing list empty.
+              // shown adapter's backing list empty, and the adapter is told so.
               dataDetailBillingHotels.clear();
-              // Only an HTTP 200 is handled; any other HTTP code leaves the spinner and the
-              // refresh indicator running.
+              // Any reply other than a 200 with code 200 stops the spinner and the refresh
+              // indicator and says why.
               if (response.code() == 200){
                   if(response.body().getCode() == 200){
                       pb_guestbilling.setVisibility(View.GONE);
@@ -202,17 +204,16 @@ public class Fragment_billingS extends Fragment {
                      dataDetailBillingHotels.add(response_billing);
                     }
                       for (int i = 0; i<dataDetailBillingHotels.size();i++){
-                          // A row counts as zero only when tax and grand total are both null or
-                          // both empty; any other row goes to Integer.parseInt, so a single null
-                          // or empty field, or a non-numeric one, throws inside onNext.
-                          if ((dataDetailBillingHotels.get(i).getTotal_tax()==null && dataDetailBillingHotels.get(i).getGrand_total() == null ) || (dataDetailBillingHotels.get(i).getTotal_tax().equals("") && dataDetailBillingHotels.get(i).getGrand_total().equals(""))){
+                          // A null or empty tax or grand total counts as zero; any other value goes
+                          // to Integer.parseInt, so a non-numeric one throws inside onNext.
+                          if (TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) && TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total())){
                               total_tax += Integer.parseInt("0");
                               total_price += Integer.parseInt("0");
                           }else{
                               // Sums are plain int, so totals past Integer.MAX_VALUE wrap around
                               // with no error.
-                              total_tax += Integer.parseInt(dataDetailBillingHotels.get(i).getTotal_tax());
-                              total_price += Integer.parseInt(dataDetailBillingHotels.get(i).getGrand_total());
+                              total_tax += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getTotal_tax());
+                              total_price += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getGrand_total());
                           }
 
                       }
@@ -229,10 +230,9 @@ public class Fragment_billingS extends Fragment {
                       tv_nameguest.setText(dataDetailBillingHotels.get(0).getGuest_fullname());
                       tv_emailguest.setText(dataDetailBillingHotels.get(0).getGuest_email());
                       tv_phoneguest.setText(dataDetailBillingHotels.get(0).getGuest_phone());
-                      // The ",00" suffix is added by hand after the currency formatting; if the
-                      // locale already prints decimals, they appear twice.
-                      tv_totaltax.setText(formatRupiah.format(total_tax)+",00");
-                      tv_totalamount.setText(formatRupiah.format(total_price)+",00");
+                      // The locale's currency format prints the ",00" decimals itself.
+                      tv_totaltax.setText(formatRupiah.format(total_tax));
+                      tv_totalamount.setText(formatRupiah.format(total_price));
 
                       // A new adapter and layout manager are set up on every successful load,
                       // refresh included.
@@ -249,16 +249,25 @@ public class Fragment_billingS extends Fragment {
                   }else if(response.body().getCode() == 404){
                       srl_refresh_detail_billing.setRefreshing(false);
                       pb_guestbilling.setVisibility(View.GONE);
+                      if (adapter != null) adapter.notifyDataSetChanged();
                       app.showToast("Billing is empty!");
+                  }else{
+                      srl_refresh_detail_billing.setRefreshing(false);
+                      pb_guestbilling.setVisibility(View.GONE);
+                      if (adapter != null) adapter.notifyDataSetChanged();
+                      app.showToast("Request failed, please try again!");
                   }
+              }else{
+                  srl_refresh_detail_billing.setRefreshing(false);
+                  pb_guestbilling.setVisibility(View.GONE);
+                  if (adapter != null) adapter.notifyDataSetChanged();
+                  app.showToast("Request failed, please try again!");
               }
           }
 
           @Override
           public void onError(Throwable e) {
-              // On error the progress bar is set visible, not hidden, so it keeps showing after
-              // the toast.
-              pb_guestbilling.setVisibility(View.VISIBLE);
+              pb_guestbilling.setVisibility(View.GONE);
               srl_refresh_detail_billing.setRefreshing(false);
               System.out.println("ERROR" + e.getMessage());
               app.showToast("Check your internet connection!");

@@ -32,6 +32,7 @@ import id.co.obvolor.hirestadmin.network.response.SendFeedBackResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,8 @@ public class Fragment_feedbackS extends Fragment {
 
     HiRestApplication app;
 
+    private CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -70,6 +73,12 @@ public class Fragment_feedbackS extends Fragment {
         apiServiceEndPoint = ApiUtils.apiServiceEndPoint();
         AssignUIEvents();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -128,9 +137,10 @@ public class Fragment_feedbackS extends Fragment {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:"+"+"+ app.getSessionManager().getHotelPhoneNumber()));
 
-                // As in the billing screen, a missing CALL_PHONE grant ends the call silently with
-                // no permission request.
+                // As in the billing screen, a missing CALL_PHONE grant is asked for, and the call is
+                // made on the next try once it is granted.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(callIntent);
@@ -171,7 +181,7 @@ public class Fragment_feedbackS extends Fragment {
                     .subscribe(new Observer<Response<SendFeedBackResponse>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override

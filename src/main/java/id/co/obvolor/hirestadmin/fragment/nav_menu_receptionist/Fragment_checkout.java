@@ -25,6 +25,7 @@ import id.co.obvolor.hirestadmin.network.response.ListCheckInorOutHotelResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class Fragment_checkout extends Fragment {
 
     ListCheckOutHotelAdapter adapter;
     List<model_dataListCheckInorOutHotel> listCheckInorOutHotels = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -62,6 +64,12 @@ public class Fragment_checkout extends Fragment {
         AssignUIEvents();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -107,16 +115,15 @@ public class Fragment_checkout extends Fragment {
                 .subscribe(new Observer<Response<ListCheckInorOutHotelResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(Response<ListCheckInorOutHotelResponse> response) {
                         // The list is cleared before the status check, so a non-200 reply leaves
-                        // it empty while the adapter still holds the same list object.
+                        // it empty while the adapter still holds the same list object, which is
+                        // then told of the change.
                         listCheckInorOutHotels.clear();
-                        // On a non-200 reply the progress bar and refresh spinner are left as they
-                        // are.
                         if (response.code() == 200){
                             pb_list_checkout.setVisibility(View.GONE);
                             srl_refresh_list_checkout.setRefreshing(false);
@@ -135,6 +142,11 @@ public class Fragment_checkout extends Fragment {
                             rv_list_checkout.setItemAnimator(new DefaultItemAnimator());
                             rv_list_checkout.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            pb_list_checkout.setVisibility(View.GONE);
+                            srl_refresh_list_checkout.setRefreshing(false);
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                            app.showToast("Request failed, please try again!");
                         }
 
                     }
@@ -142,8 +154,9 @@ public class Fragment_checkout extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("ERROR"+e.getMessage());
-                        // Stops the swipe spinner so the user can pull again after a failure; the
-                        // progress bar stays visible.
+                        // Stops the swipe spinner so the user can pull again after a failure, and
+                        // hides the progress bar.
+                        pb_list_checkout.setVisibility(View.GONE);
                         srl_refresh_list_checkout.setRefreshing(false);
                         app.showToast("Check your internet connection!");
                     }

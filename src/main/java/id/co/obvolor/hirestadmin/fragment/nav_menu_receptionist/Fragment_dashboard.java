@@ -59,7 +59,7 @@ public class Fragment_dashboard extends Fragment {
     int total_transaction =0;
     /**
      * Fixed twelve labels used as chart x values whatever months the server returns; entry x
-     * indexes follow server order, not calendar month.
+     * indexes follow the month number, so Jan is month "1".
      */
     ArrayList<String> arrayMonth = new ArrayList<String>(Arrays.asList("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul","Aug", "Sep", "Oct", "Nov", "Dec"));
     ArrayList<String> arrayMonthNumber = new ArrayList<String>(Arrays.asList("1","2", "3", "4", "5", "6", "7","8", "9", "10", "11", "12"));
@@ -184,16 +184,13 @@ public class Fragment_dashboard extends Fragment {
                         // Both the HTTP status and the code inside the body must be 200, and data
                         // must be non-empty, before the body is read.
                         if (response.code() == 200 && response.body().getCode() == 200 && !response.body().getData().isEmpty()) {
+                                // Only current-year rows are counted, wherever they come in the
+                                // reply; rows of other years are skipped.
+                                total_guest = 0;
                                 for (int count = 0; count < response.body().getData().size(); count++) {
                                     pb_guest.setVisibility(View.GONE);
-                                    // A row from another year resets the running total to 0, so
-                                    // the result counts only current-year rows that come after the
-                                    // last other-year row. total_guest is a field and is not reset
-                                    // between calls.
                                     if (response.body().getData().get(count).getYears().equals(formatcurrentYear))
                                         total_guest += Integer.parseInt(response.body().getData().get(count).getTotal_guest());
-                                    else
-                                        total_guest = 0;
                                 }
                                 ll_guest.setVisibility(View.VISIBLE);
                                 String text = "Total <u>" + total_guest + "</u>  Guest(s) this year";
@@ -238,16 +235,14 @@ public class Fragment_dashboard extends Fragment {
                                 pb_sales.setVisibility(View.GONE);
                                 ArrayList<Entry> yVals = new ArrayList<Entry>();
                                 ArrayList<String> xVals = new ArrayList<String>();
+                                // Stays "0" if no row matches the current year and month; revenue
+                                // may be a whole or a decimal number string.
+                                total_sales = "0";
                                 for (int count = 0; count < response.body().getData().size(); count++) {
                                     xVals.add(response.body().getData().get(count).getMonths());
-                                    // The second Entry argument is the position in the reply: with
-                                    // rows for months 1, 2 and 5 the points land at Jan, Feb and
-                                    // Mar.
-                                    yVals.add(new Entry(Float.parseFloat(response.body().getData().get(count).getRevenue()), count));
-                                    // total_sales stays null if no row matches the current year
-                                    // and month, and Long.parseLong then throws; revenue must be a
-                                    // whole number string even though the chart reads it as a
-                                    // float.
+                                    // The second Entry argument is the month's index: with rows for
+                                    // months 1, 2 and 5 the points land at Jan, Feb and May.
+                                    yVals.add(new Entry(Float.parseFloat(response.body().getData().get(count).getRevenue()), Integer.parseInt(response.body().getData().get(count).getMonths()) - 1));
                                     if (response.body().getData().get(count).getYears().equals(formatcurrentYear) && response.body().getData().get(count).getMonths().equals(formatcurrentMonth)) {
                                         total_sales = response.body().getData().get(count).getRevenue();
                                     }
@@ -264,9 +259,8 @@ public class Fragment_dashboard extends Fragment {
                                 chart_dashboard.setVisibility(View.VISIBLE);
                                 chart_dashboard.animateXY(2000, 2000);
                                 ll_sales.setVisibility(View.VISIBLE);
-                                // The literal ",00" is appended after the currency text, which may
-                                // already include its own decimals.
-                                String text = "Total <u>" + formatRupiah.format(Long.parseLong(total_sales)) + ",00</u> this month";
+                                // The currency text carries its own ",00" decimals.
+                                String text = "Total <u>" + formatRupiah.format(Double.parseDouble(total_sales)) + "</u> this month";
                                 tv_total_sales.setText(Html.fromHtml(text));
                         }else{
                                 pb_chart_dashboard.setVisibility(View.GONE);
@@ -283,7 +277,7 @@ public class Fragment_dashboard extends Fragment {
                                 chart_dashboard.setVisibility(View.VISIBLE);
                                 chart_dashboard.animateXY(2000, 2000);
                                 ll_sales.setVisibility(View.VISIBLE);
-                                String text = "Total <u>" + formatRupiah.format(Long.parseLong("0")) + ",00</u> this month";
+                                String text = "Total <u>" + formatRupiah.format(Long.parseLong("0")) + "</u> this month";
                                 tv_total_sales.setText(Html.fromHtml(text));
                         }
                     }
@@ -320,12 +314,12 @@ public class Fragment_dashboard extends Fragment {
                                         model_dataTopTransactionHotels.add(modelDataTopTransactionHotel);
                                         // Total_service must be an integer string or
                                         // Integer.valueOf throws inside onNext.
-                                        arrayTopTransaction.add(Integer.valueOf(modelDataTopTransactionHotel.getTotal_service()));
+                                        if (modelDataTopTransactionHotel.getMonths().equals(formatcurrentMonth) && modelDataTopTransactionHotel.getYears().equals(formatcurrentYear))
+                                            arrayTopTransaction.add(Integer.valueOf(modelDataTopTransactionHotel.getTotal_service()));
                                     }
-                                    // The highest total across all rows and months; a month's row
-                                    // is chosen only if its count equals this overall maximum, so
-                                    // a month below the peak shows "No Transaction".
-                                    String text = String.valueOf(Collections.max(arrayTopTransaction));
+                                    // The highest total among the current month's rows; with no row
+                                    // this month it is 0, which shows "No Transaction".
+                                    String text = arrayTopTransaction.isEmpty() ? "0" : String.valueOf(Collections.max(arrayTopTransaction));
                                     for (int count = 0; count < model_dataTopTransactionHotels.size(); count++) {
                                         pb_transaction.setVisibility(View.GONE);
                                         if (model_dataTopTransactionHotels.get(count).getMonths().equals(String.valueOf(formatcurrentMonth)) && model_dataTopTransactionHotels.get(count).getYears().equals(String.valueOf(formatcurrentYear)) && model_dataTopTransactionHotels.get(count).getTotal_service().equals(text)) {

@@ -98,10 +98,9 @@ public class Fragment_history extends Fragment {
             @Override
             public void onNext(Response<ListHistoryGuestHotelResponse> value) {
                 // The list is emptied before the status check, so a non-200 reply leaves it empty;
-                // the RecyclerView keeps its old adapter until a 200 reply replaces it.
+                // the RecyclerView keeps its old adapter, told of the change, until a 200 reply
+                // replaces it.
                 listHistoryHotels.clear();
-                // On a non-200 reply the progress bar and the refresh spinner are left as they
-                // are.
                 if (value.code()==200){
                     pb_list_history.setVisibility(View.GONE);
                     srl_refresh_list_history.setRefreshing(false);
@@ -117,13 +116,18 @@ public class Fragment_history extends Fragment {
                     rv_list_history.setItemAnimator(new DefaultItemAnimator());
                     rv_list_history.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                } else {
+                    pb_list_history.setVisibility(View.GONE);
+                    srl_refresh_list_history.setRefreshing(false);
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    app.showToast("Request failed, please try again!");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 System.out.println("ERROR" + e.getMessage());
-                // The progress bar is not hidden on error, only the swipe spinner.
+                pb_list_history.setVisibility(View.GONE);
                 srl_refresh_list_history.setRefreshing(false);
                 app.showToast("Check your internet connection!");
             }

@@ -144,11 +144,9 @@ public class Fragment_reservation extends Fragment {
             @Override
             public void onNext(Response<ListReservationHotelResponse> value) {
                 // Cleared before the status check, so a non-200 reply empties the backing list
-                // while the old adapter stays attached.
+                // while the old adapter stays attached and is told of the change.
                 listReservationHotels.clear();
                 if (value.code() == 200) {
-                    // Progress and refresh indicators are reset only on a 200 reply; on other
-                    // codes they stay showing.
                     pb_list_reservation.setVisibility(View.GONE);
                     srl_refresh_list_reservation.setRefreshing(false);
                     for (model_dataListReservationHotel dataListReservationHotel : value.body().getData()) {
@@ -161,13 +159,18 @@ public class Fragment_reservation extends Fragment {
                     rv_list_reservation.setItemAnimator(new DefaultItemAnimator());
                     rv_list_reservation.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                } else {
+                    pb_list_reservation.setVisibility(View.GONE);
+                    srl_refresh_list_reservation.setRefreshing(false);
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    app.showToast("Request failed, please try again!");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 System.out.println("ERROR" + e.getMessage());
-                // Only the swipe spinner is stopped here; the progress bar stays visible.
+                pb_list_reservation.setVisibility(View.GONE);
                 srl_refresh_list_reservation.setRefreshing(false);
                 app.showToast("Check your internet connection!");
             }

@@ -45,8 +45,7 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
             tv_totalguest, tv_totalguest1, tv_durationcheck, tv_durationcheck1;
     Locale localeID = new Locale("in", "ID");
     /**
-     * The in-ID currency format supplies the Rupiah symbol and grouping; the ",00" suffix is
-     * appended separately below.
+     * The in-ID currency format supplies the Rupiah symbol, grouping and the ",00" decimals.
      */
     NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
     double amount_rupiah;
@@ -189,10 +188,10 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
         tv_email.setText(mailCus);
         tv_nohp.setText(phoneCusClear);
         // Throws NumberFormatException if totalamount is not numeric; for example "1500000" is
-        // shown with Rupiah grouping followed by ",00".
+        // shown with Rupiah grouping and ",00" decimals.
         amount_rupiah = Double.parseDouble(totalamount);
-        tv_amount.setText(formatRupiah.format(amount_rupiah) + ",00");
-        tv_totalamount.setText(formatRupiah.format(amount_rupiah) + ",00");
+        tv_amount.setText(formatRupiah.format(amount_rupiah));
+        tv_totalamount.setText(formatRupiah.format(amount_rupiah));
         // Both counts must parse as integers; for example "2" and "1" show "3 Guest(s)
         // adult/child".
         adult_number = Integer.parseInt(adultNumber);
@@ -244,13 +243,17 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
                     @Override
                     public void onNext(Response<AddReservationHotelResponse> value) {
                         // Both the HTTP status and the body's own code must be 200 to advance; any
-                        // other reply leaves the progress overlay showing.
+                        // other reply shows the failure as onError does.
                         if (value.code() == 200) {
                             if (value.body().getCode() == 200) {
                                 // Moves to the next step before hiding the overlay.
                                 callback.goToNextStep();
                                 callback.getStepperLayout().hideProgress();
+                            } else {
+                                onError(new Exception("code " + value.body().getCode()));
                             }
+                        } else {
+                            onError(new Exception("code " + value.code()));
                         }
                     }
 

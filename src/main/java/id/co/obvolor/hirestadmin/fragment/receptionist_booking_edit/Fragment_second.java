@@ -182,11 +182,11 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
         tv_nameguest2.setText(fullname);
         tv_email.setText(email);
         tv_nohp.setText(phone);
-        // The amount must parse as a number; "150000" is formatted for Indonesian locale, and
-        // ",00" is appended to the result.
+        // The amount must parse as a number; "150000" is formatted for Indonesian locale, which
+        // prints the ",00" decimals itself.
         amount_rupiah = Double.parseDouble(amount);
-        tv_amount.setText(formatRupiah.format(amount_rupiah)+",00");
-        tv_totalamount.setText(formatRupiah.format(amount_rupiah)+",00");
+        tv_amount.setText(formatRupiah.format(amount_rupiah));
+        tv_totalamount.setText(formatRupiah.format(amount_rupiah));
         // Adult and child counts must be integer strings; the shown total is their sum, e.g. "2"
         // and "1" shows "3 Guest(s) adult/child".
         adult_number = Integer.parseInt(adultnum);
@@ -218,15 +218,19 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
 
                             @Override
                             public void onNext(Response<EditReservationHotelResponse> value) {
-                                // A non-200 HTTP status or body code matches neither branch, so
-                                // the progress overlay stays up and the step does not advance.
+                                // A non-200 HTTP status or body code shows the failure as onError
+                                // does, and the step does not advance.
                                 if(value.code() == 200){
                                     // A 200 response with no body makes body() return null, and
                                     // this call then throws.
                                     if(value.body().getCode() == 200) {
                                         callback.goToNextStep();
                                         callback.getStepperLayout().hideProgress();
+                                    }else{
+                                        onError(new Exception("code " + value.body().getCode()));
                                     }
+                                }else{
+                                    onError(new Exception("code " + value.code()));
                                 }
                             }
 

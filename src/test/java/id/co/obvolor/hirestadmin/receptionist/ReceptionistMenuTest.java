@@ -94,8 +94,7 @@ public class ReceptionistMenuTest {
         assertTrue(waitFor(() -> text(find(R.id.tv_total_transaction)).endsWith("Transaction")));
         assertEquals("Dashboard", title());
         assertEquals("Total " + guests + " Guest(s) this year", text(find(R.id.tv_total_guest)).replaceAll("\\s+", " "));
-        assertEquals("Total " + NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(Long.parseLong(sales)) + " this month",
-                text(find(R.id.tv_total_sales)));
+        assertEquals("Total " + rupiah(Long.parseLong(sales)) + " this month", text(find(R.id.tv_total_sales)));
         assertTrue(find(R.id.chart_dashboard).isShown());
         assertEquals("Main Course Transaction", text(find(R.id.tv_name_transaction)));
         assertEquals("2 Transaction", text(find(R.id.tv_total_transaction)));
@@ -300,8 +299,7 @@ public class ReceptionistMenuTest {
         View eko = await(show(R.id.nav_billing, R.id.rv_list_billing), "Eko Prasetyo");
         assertEquals("Billing", title());
         // three nights at 400000, two orders at 45000 and one at 25000
-        NumberFormat idr = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        assertEquals("Total : " + idr.format(1315000), text(eko.findViewById(R.id.tv_amount)));
+        assertEquals("Total : " + rupiah(1315000), text(eko.findViewById(R.id.tv_amount)));
         choose(eko, R.id.menu_viewdetail);
         Intent intent = shadowOf(menu.get()).getNextStartedActivity();
         assertEquals("4", intent.getStringExtra("id_guest"));
@@ -310,10 +308,10 @@ public class ReceptionistMenuTest {
         TextView total = bill.findViewById(R.id.tv_totalamount);
         assertTrue(waitFor(() -> total.length() > 0));
         assertEquals("Eko Prasetyo", text(bill.findViewById(R.id.tv_nameguest)));
-        assertEquals(idr.format(1446500), text(total)); // plus 10 % tax
+        assertEquals(rupiah(1446500), text(total)); // plus 10 % tax
         RecyclerView items = bill.findViewById(R.id.rv_itembilling);
         assertTrue(waitFor(() -> items.getChildCount() > 0));
-        assertEquals(idr.format(1200000), text(items.getChildAt(0).findViewById(R.id.tv_amount)));
+        assertEquals(rupiah(1200000), text(items.getChildAt(0).findViewById(R.id.tv_amount)));
     }
 
     @Test
@@ -408,7 +406,7 @@ public class ReceptionistMenuTest {
     }
 
     private static String rupiah(long amount) {
-        return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(amount) + ",00";
+        return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(amount);
     }
 
     private model_dataListCheckInorOutHotel stay(String status, String name) {

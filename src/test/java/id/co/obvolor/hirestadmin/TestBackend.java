@@ -3,12 +3,15 @@ package id.co.obvolor.hirestadmin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
 import id.co.obvolor.hirestadmin.session.SessionManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -105,6 +108,13 @@ public final class TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.call();
+    }
+
+    /** What pulling a list down does: the toasts are cleared, the spinner shows and the list's listener reloads it. */
+    public static void pull(SwipeRefreshLayout refresh) {
+        ShadowToast.reset();
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /**

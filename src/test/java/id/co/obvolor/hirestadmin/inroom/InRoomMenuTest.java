@@ -1,5 +1,6 @@
 package id.co.obvolor.hirestadmin.inroom;
 
+import static id.co.obvolor.hirestadmin.TestBackend.pull;
 import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,13 +159,6 @@ public class InRoomMenuTest {
             assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         }
-    }
-
-    /** What pulling the screen down does: the spinner shows and the screen's listener reloads it. */
-    private static void pull(SwipeRefreshLayout refresh) {
-        ShadowToast.reset();
-        refresh.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /** Opens the menu and picks a drawer item. */

@@ -1,6 +1,7 @@
 package id.co.obvolor.hirestadmin.inroom;
 
 import static id.co.obvolor.hirestadmin.TestBackend.day;
+import static id.co.obvolor.hirestadmin.TestBackend.pull;
 import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-room service forms, sent by the device of room 101 (guest 4 of the seed, in its stay),
@@ -96,9 +96,7 @@ public class ServiceFormsTest {
         for (int i = 0; i < ids.length; i++) {
             RecyclerView list = screens[i].findViewById(ids[i][0]);
             SwipeRefreshLayout refresh = screens[i].findViewById(ids[i][1]);
-            ShadowToast.reset();
-            refresh.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            pull(refresh);
             assertTrue(String.valueOf(i), waitFor(() -> !refresh.isRefreshing() && list.getChildCount() == 0
                     && "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())));
         }
@@ -244,8 +242,7 @@ public class ServiceFormsTest {
         assertTrue(waitFor(() -> list.getChildCount() > 0));
         TestBackend.answerAll(500);
         SwipeRefreshLayout refresh = goods.findViewById(R.id.srl_refresh_list_addgoods);
-        refresh.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pull(refresh);
         assertTrue(waitFor(() -> "Request failed, please try again!".equals(ShadowToast.getTextOfLatestToast())
                 && !refresh.isRefreshing() && list.getChildCount() == 0));
     }

@@ -1,5 +1,6 @@
 package id.co.obvolor.hirestadmin.receptionist;
 
+import static id.co.obvolor.hirestadmin.TestBackend.pull;
 import static id.co.obvolor.hirestadmin.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each drawer screen of the receptionist menu, driven against the backend replacement with the
@@ -129,13 +129,6 @@ public class ReceptionistMenuTest {
         assertFalse(((SwipeRefreshLayout) find(refresh)).isRefreshing());
         assertEquals(View.GONE, find(progress).getVisibility());
         TestBackend.restart();
-    }
-
-    /** What pulling the list down does: the spinner shows and the list's listener reloads it. */
-    private static void pull(SwipeRefreshLayout refresh) {
-        ShadowToast.reset();
-        refresh.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     @Test

@@ -101,22 +101,22 @@ public class Activity_guestbooking extends AppCompatActivity implements StepperL
 
     // forwards the first step's booking input to the second step
     @Override
-    public void onFragmentInteraction(String check_in, String check_out, String choose_room_guest,
-                                      String placeholder_last, String txtfirst_name_room_guest,
-                                      String txtlast_name_room_guest, String txtemail_address_guest,
-                                      String txtphone_number_guest, String code_country,
-                                      String txtspecial_request, String duraexp,
-                                      String cekbreakfast) {
+    public void onFragmentInteraction(String idcard, String fullname, String phone,
+                                      String email, String roomtype,
+                                      String adultnum, String childnum,
+                                      String checkindate, String checkoutdate,
+                                      String amount, String roomtypename,
+                                      String duration) {
         // The data goes to the second step the fragment manager holds, which after a recreation
         // is the restored one rather than the instance created in setupSteppeLayout.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Fragment_second) {
-                ((Fragment_second) fragment).onFragmentInteraction(check_in, check_out, choose_room_guest,
-                        placeholder_last, txtfirst_name_room_guest,
-                        txtlast_name_room_guest, txtemail_address_guest,
-                        txtphone_number_guest, code_country,
-                        txtspecial_request, duraexp,
-                        cekbreakfast);
+                ((Fragment_second) fragment).onFragmentInteraction(idcard, fullname, phone,
+                        email, roomtype,
+                        adultnum, childnum,
+                        checkindate, checkoutdate,
+                        amount, roomtypename,
+                        duration);
             }
         }
     }

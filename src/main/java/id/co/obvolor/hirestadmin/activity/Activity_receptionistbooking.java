@@ -129,16 +129,16 @@ public class Activity_receptionistbooking extends AppCompatActivity implements S
      * fragment manager holds; after a recreation that is the restored step, not fragment_second.
      */
     @Override
-    public void onFragmentInteraction(String tanggalCheckIn, String tanggalCheckOut, String  paxAdult,
-                                      String paxAdultAdd, String paxChild, String paxChildAdd,
-                                      String roomTypeSpinnerName, String roomTypeSpinnerCode,
-                                      String roomNoSpinnerName, String roomNoSpinnerCode,
-                                      String roomName, String roomPrice){
+    public void onFragmentInteraction(String idcard, String fullname, String  phone,
+                                      String email, String roomtype, String adultnum,
+                                      String childnum, String checkindate,
+                                      String checkoutdate, String amount,
+                                      String roomtypename, String duration){
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Fragment_second) {
-                ((Fragment_second) fragment).onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
-                        paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
-                        roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice);
+                ((Fragment_second) fragment).onFragmentInteraction(idcard,fullname,phone,
+                        email,roomtype, adultnum, childnum, checkindate,
+                        checkoutdate, amount, roomtypename, duration);
             }
         }
     }

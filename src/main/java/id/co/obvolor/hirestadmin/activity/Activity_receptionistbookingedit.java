@@ -20,7 +20,7 @@ import id.co.obvolor.hirestadmin.fragment.receptionist_booking_edit.Fragment_sec
 import id.co.obvolor.hirestadmin.fragment.receptionist_booking_edit.Fragment_third;
 
 /**
- * Edit variant of the booking wizard. It also forwards the booking detail IDs and booking date so
+ * Edit variant of the booking wizard. It also forwards the guest id and guest status id so
  * the second step can update an existing reservation.
  */
 public class Activity_receptionistbookingedit extends AppCompatActivity implements StepperLayout.StepperListener, Fragment_first.OnFragmentInteractionListener{
@@ -127,21 +127,21 @@ public class Activity_receptionistbookingedit extends AppCompatActivity implemen
 
     /**
      * Forwards all fourteen values in order to the second step, including
-     * bookingConfirmationDetailIDs and bookingDate.
+     * id_guest and id_gueststatus.
      */
     @Override
-    public void onFragmentInteraction(String tanggalCheckIn, String tanggalCheckOut, String  paxAdult,
-                                      String paxAdultAdd, String paxChild, String paxChildAdd,
-                                      String roomTypeSpinnerName, String roomTypeSpinnerCode,
-                                      String roomNoSpinnerName, String roomNoSpinnerCode,
-                                      String roomName, String roomPrice, String bookingConfirmationDetailIDs, String bookingDate){
+    public void onFragmentInteraction(String id_guest, String idcard, String  fullname,
+                                      String phone, String email, String roomtype,
+                                      String adultnum, String childnum,
+                                      String checkindate, String checkoutdate,
+                                      String duration, String amount, String id_gueststatus, String roomtypename){
         // To the second step the fragment manager holds, which after a recreation is the restored
         // one rather than fragment_second.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Fragment_second) {
-                ((Fragment_second) fragment).onFragmentInteraction(tanggalCheckIn,tanggalCheckOut,paxAdult,
-                        paxAdultAdd,paxChild, paxChildAdd, roomTypeSpinnerName, roomTypeSpinnerCode,
-                        roomNoSpinnerName, roomNoSpinnerCode, roomName, roomPrice, bookingConfirmationDetailIDs, bookingDate);
+                ((Fragment_second) fragment).onFragmentInteraction(id_guest,idcard,fullname,
+                        phone,email, roomtype, adultnum, childnum,
+                        checkindate, checkoutdate, duration, amount, id_gueststatus, roomtypename);
             }
         }
     }

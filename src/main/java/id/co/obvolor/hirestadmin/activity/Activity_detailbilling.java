@@ -164,8 +164,7 @@ public class Activity_detailbilling extends AppCompatActivity {
                             total_price = 0;
                             total_tax = 0;
 
-                            List<model_dataDetailBillingHotel> dataDetailBillingHotels2 = response.body().getData();
-                            for (model_dataDetailBillingHotel modelDataDetailBillingHotel : dataDetailBillingHotels2) {
+                            for (model_dataDetailBillingHotel modelDataDetailBillingHotel : response.body().getData()) {
                                 dataDetailBillingHotels.add(modelDataDetailBillingHotel);
                             }
 

@@ -218,8 +218,7 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
         // is cleared.
         callback.getStepperLayout().showProgress("Operation in progress, please wait...");
         // The request is sent only after a 2000 ms delay, on the main looper.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Check-in is at 14:00, check-out at 12:00
@@ -264,8 +263,7 @@ public class Fragment_second extends Fragment implements BlockingStep, Fragment_
                         // The overlay is reused to show the failure text and is hidden 2000 ms
                         // later, leaving the user on this step.
                         callback.getStepperLayout().showProgress("Add reservation for " + fullname + " failed !");
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.getStepperLayout().hideProgress();

@@ -35,8 +35,7 @@ public class Fragment_third extends Fragment implements Step {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_third_booking_receptionistedit, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_third_booking_receptionistedit, container, false);
     }
 
     @Override

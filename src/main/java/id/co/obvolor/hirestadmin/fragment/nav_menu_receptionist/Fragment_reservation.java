@@ -84,8 +84,7 @@ public class Fragment_reservation extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // Log.d rejects a null message, so a RESULT_OK without the "resultbook" extra
                     // would throw here.
-                    String Result = data.getStringExtra("resultbook");
-                    Log.d("result", Result);
+                    Log.d("result", data.getStringExtra("resultbook"));
                     // The list is reloaded only on RESULT_OK; a cancelled booking leaves it
                     // unchanged.
                     getListReservation();
@@ -94,8 +93,7 @@ public class Fragment_reservation extends Fragment {
             }
             case (2): {
                 if (resultCode == Activity.RESULT_OK) {
-                    String Result = data.getStringExtra("resultedit");
-                    Log.d("result1", Result);
+                    Log.d("result1", data.getStringExtra("resultedit"));
                     getListReservation();
                 }
                 break;

@@ -191,8 +191,8 @@ public class ListServicenameHotelAdapter extends RecyclerView.Adapter<ListServic
         Intent intent = new Intent(this.activity, BaseMainActivity.class);
         // These flags are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK; together they wipe
         // the back stack so Back cannot return to screens for the logged-out user.
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -50,7 +50,7 @@ public class ListSongHotelAdapter extends RecyclerView.Adapter<ListSongHotelAdap
                 // The stored song link is relative and is joined to the host with a slash between
                 // them.
                 Uri uri = Uri.parse("https://www.hotelservice.example/" + listSongHotel.getSong_link());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // setDataAndType keeps the URI and adds an audio MIME type so audio players can
                 // match the intent; if no app matches, startActivity throws.
                 intent.setDataAndType(uri, "audio/*");

@@ -127,7 +127,7 @@ public class ListServicenameHotelAdapter extends RecyclerView.Adapter<ListServic
                 // an entry; any other result just closes the dialog without a message.
                 if (response.code() == 200 && response.body().getCode() == 200 && !response.body().getData().isEmpty()) {
                     // Only the first data entry is read.
-                    model_dataCheckCheckoutGuest guest = (model_dataCheckCheckoutGuest)response.body().getData().get(0);
+                    model_dataCheckCheckoutGuest guest = response.body().getData().get(0);
                     // guest status "4" means the guest has checked out
                     if (guest.getId_gueststatus().equals("4")) {
                         // The dialog stays open here; postStatusLoginorLogout takes over and

@@ -120,11 +120,10 @@ public class ListFnBItemFoodHotelAdapter extends RecyclerView.Adapter<ListFnBIte
 
 
         String inputString1 = convertjam.format(currentTime);
-        String inputString2 = formatQuery.format(currentTime);
 
         // Shared field: if another item's dialog is opened, its time overwrites this value before
         // an earlier dialog sends.
-        send_requestdate = inputString2;
+        send_requestdate = formatQuery.format(currentTime);
 
 
         final Dialog dialog = new Dialog(activity);

@@ -73,48 +73,48 @@ public class ListBillingGuestHotelAdapter extends RecyclerView.Adapter<ListBilli
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final model_dataListBillingHotel listReservationHotel = listBillingHotels.get(position);
+        final model_dataListBillingHotel listBillingHotel = listBillingHotels.get(position);
 
-        holder.tv_nama.setText(listReservationHotel.getGuest_fullname());
-        holder.tv_nohp.setText("No. Hp : " + listReservationHotel.getGuest_phone());
-        holder.tv_roomnumber.setText(activity.getResources().getString(R.string.roomn) + " " + listReservationHotel.getRoom_number());
-        holder.tv_floor.setText(activity.getResources().getString(R.string.floor) + " " + listReservationHotel.getFloor_number());
+        holder.tv_nama.setText(listBillingHotel.getGuest_fullname());
+        holder.tv_nohp.setText("No. Hp : " + listBillingHotel.getGuest_phone());
+        holder.tv_roomnumber.setText(activity.getResources().getString(R.string.roomn) + " " + listBillingHotel.getRoom_number());
+        holder.tv_floor.setText(activity.getResources().getString(R.string.floor) + " " + listBillingHotel.getFloor_number());
         // getTotal must be a whole number string; null, decimals or separators make parseLong
         // throw and stop the bind. The formatted value already holds the decimals.
-        holder.tv_amount.setText("Total : " + formatRupiah.format(Long.parseLong(listReservationHotel.getTotal())));
-        holder.tv_idguest.setText(listReservationHotel.getId_guest());
+        holder.tv_amount.setText("Total : " + formatRupiah.format(Long.parseLong(listBillingHotel.getTotal())));
+        holder.tv_idguest.setText(listBillingHotel.getId_guest());
 
-        holder.tv_gueststatus.setText(listReservationHotel.getGueststatus());
+        holder.tv_gueststatus.setText(listBillingHotel.getGueststatus());
         // The status is compared exactly and is case-sensitive; any other value keeps the recycled
         // view's old color.
-        if (String.valueOf(listReservationHotel.getGueststatus()).equals("Paid")) {
+        if (String.valueOf(listBillingHotel.getGueststatus()).equals("Paid")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorTosca));
-        } else if (String.valueOf(listReservationHotel.getGueststatus()).equals("Unpaid")) {
+        } else if (String.valueOf(listBillingHotel.getGueststatus()).equals("Unpaid")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorYellow));
-        } else if (String.valueOf(listReservationHotel.getGueststatus()).equals("Check Out")) {
+        } else if (String.valueOf(listBillingHotel.getGueststatus()).equals("Check Out")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorRed));
         }
         // Only the three known statuses get a click listener, so a row with any other status keeps
         // the listener from the view that was reused.
-        if (String.valueOf(listReservationHotel.getGueststatus()).equals("Paid")) {
+        if (String.valueOf(listBillingHotel.getGueststatus()).equals("Paid")) {
             holder.tv_gueststatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupMenuBilling(view, position, listReservationHotel.getId_guest());
+                    PopupMenuBilling(view, position, listBillingHotel.getId_guest());
                 }
             });
-        } else if (String.valueOf(listReservationHotel.getGueststatus()).equals("Unpaid")) {
+        } else if (String.valueOf(listBillingHotel.getGueststatus()).equals("Unpaid")) {
             holder.tv_gueststatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupMenuBilling(view, position, listReservationHotel.getId_guest());
+                    PopupMenuBilling(view, position, listBillingHotel.getId_guest());
                 }
             });
-        } else if (String.valueOf(listReservationHotel.getGueststatus()).equals("Check Out")) {
+        } else if (String.valueOf(listBillingHotel.getGueststatus()).equals("Check Out")) {
             holder.tv_gueststatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupMenuBilling(view, position, listReservationHotel.getId_guest());
+                    PopupMenuBilling(view, position, listBillingHotel.getId_guest());
                 }
             });
         }

@@ -119,7 +119,7 @@ public class ListFnBItemFoodHotelAdapter extends RecyclerView.Adapter<ListFnBIte
         SimpleDateFormat formatQuery = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 
 
-        String inputString1 = convertjam.format(currentTime);
+        String displayDate = convertjam.format(currentTime);
 
         // Shared field: if another item's dialog is opened, its time overwrites this value before
         // an earlier dialog sends.

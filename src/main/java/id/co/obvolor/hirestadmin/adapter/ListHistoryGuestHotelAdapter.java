@@ -53,9 +53,9 @@ public class ListHistoryGuestHotelAdapter extends RecyclerView.Adapter<ListHisto
     private ArrayList<String> arraySpinnerRoomNumber = new ArrayList<>();
     private ArrayList<String> arraySpinnerUserList = new ArrayList<>();
 
-    public ListHistoryGuestHotelAdapter(Activity activity, List<model_dataListHistoryHotel> listOrderHotels) {
+    public ListHistoryGuestHotelAdapter(Activity activity, List<model_dataListHistoryHotel> listHistoryHotels) {
         this.activity = activity;
-        this.listHistoryHotels = listOrderHotels;
+        this.listHistoryHotels = listHistoryHotels;
     }
 
     @Override
@@ -74,20 +74,20 @@ public class ListHistoryGuestHotelAdapter extends RecyclerView.Adapter<ListHisto
     public void onBindViewHolder(ListHistoryGuestHotelAdapter.MyViewHolder holder, final int position) {
         // Position comes from the bind call; a later removeItem without a rebind leaves click
         // handlers holding the old position and row values.
-        final model_dataListHistoryHotel listReservationHotel = listHistoryHotels.get(position);
-        holder.tv_nama.setText(listReservationHotel.getGuest_fullname());
-        holder.tv_nohp.setText("No. Hp"+" : "+listReservationHotel.getGuest_phone());
-        holder.tv_roomnumber.setText(activity.getResources().getString(R.string.roomn) + " " + listReservationHotel.getRoom_number());
-        holder.tv_floor.setText(activity.getResources().getString(R.string.floor) + " " + listReservationHotel.getFloor_number());
+        final model_dataListHistoryHotel listHistoryHotel = listHistoryHotels.get(position);
+        holder.tv_nama.setText(listHistoryHotel.getGuest_fullname());
+        holder.tv_nohp.setText("No. Hp"+" : "+listHistoryHotel.getGuest_phone());
+        holder.tv_roomnumber.setText(activity.getResources().getString(R.string.roomn) + " " + listHistoryHotel.getRoom_number());
+        holder.tv_floor.setText(activity.getResources().getString(R.string.floor) + " " + listHistoryHotel.getFloor_number());
 
-        holder.tv_gueststatus.setText(listReservationHotel.getServicestatus());
+        holder.tv_gueststatus.setText(listHistoryHotel.getServicestatus());
         // Throws NullPointerException when the status is null. Statuses other than the three
         // listed get the plain text colour, so a recycled view keeps none from its last row.
-        if (listReservationHotel.getServicestatus().equals("Finished")){
+        if (listHistoryHotel.getServicestatus().equals("Finished")){
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorTosca));
-        } else if (listReservationHotel.getServicestatus().equals("Cancel")) {
+        } else if (listHistoryHotel.getServicestatus().equals("Cancel")) {
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorRed));
-        } else if (listReservationHotel.getServicestatus().equals("New Order")){
+        } else if (listHistoryHotel.getServicestatus().equals("New Order")){
             holder.tv_gueststatus.setTextColor(activity.getResources().getColor(R.color.colorBlue));
         } else {
             holder.tv_gueststatus.setTextColor(holder.tv_nama.getTextColors());
@@ -98,8 +98,8 @@ public class ListHistoryGuestHotelAdapter extends RecyclerView.Adapter<ListHisto
             public void onClick(View v) {
                 // Values are captured at bind time, so the dialog shows the row as it was when
                 // bound, not any later change to the list.
-                PopupMenuHistory(v, position, listReservationHotel.getRequest_date(), listReservationHotel.getFloor_number(), listReservationHotel.getGuest_fullname(),
-                        listReservationHotel.getRoom_number(), listReservationHotel.getGuest_phone(), listReservationHotel.getServicestatus());
+                PopupMenuHistory(v, position, listHistoryHotel.getRequest_date(), listHistoryHotel.getFloor_number(), listHistoryHotel.getGuest_fullname(),
+                        listHistoryHotel.getRoom_number(), listHistoryHotel.getGuest_phone(), listHistoryHotel.getServicestatus());
             }
         });
 

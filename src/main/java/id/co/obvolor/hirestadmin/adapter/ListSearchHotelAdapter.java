@@ -138,9 +138,9 @@ public class ListSearchHotelAdapter extends RecyclerView.Adapter<ListSearchHotel
      * Copies the filtered items into a new list, so later changes to the argument list do not
      * affect the adapter, and the caller's original list is left unchanged.
      */
-    public void setFilter(List<model_dataSearchHotel> countryModels){
+    public void setFilter(List<model_dataSearchHotel> filteredHotels){
         listSearchHotels = new ArrayList<>();
-        listSearchHotels.addAll(countryModels);
+        listSearchHotels.addAll(filteredHotels);
         notifyDataSetChanged();
     }
 

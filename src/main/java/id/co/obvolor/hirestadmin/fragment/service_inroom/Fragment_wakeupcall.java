@@ -142,17 +142,17 @@ public class Fragment_wakeupcall extends Fragment {
      */
     public void datePicker() {
 
-        String substring_get_date_checkin_guest = app.getSessionManager().getDateCheckinGuest().substring(8, 10);
-        String substring1_get_date_checkin_guest = app.getSessionManager().getDateCheckinGuest().substring(5, 7);
-        String substring2_get_date_checkin_guest = app.getSessionManager().getDateCheckinGuest().substring(0, 4);
+        String get_date_checkin_day = app.getSessionManager().getDateCheckinGuest().substring(8, 10);
+        String get_date_checkin_month = app.getSessionManager().getDateCheckinGuest().substring(5, 7);
+        String get_date_checkin_year = app.getSessionManager().getDateCheckinGuest().substring(0, 4);
 
-        Log.d("get_date_checkin_guest", String.valueOf(substring2_get_date_checkin_guest + "-" + substring1_get_date_checkin_guest + "-" + substring_get_date_checkin_guest));
+        Log.d("get_date_checkin_guest", String.valueOf(get_date_checkin_year + "-" + get_date_checkin_month + "-" + get_date_checkin_day));
 
-        String substring_get_date_checkout_guest = app.getSessionManager().getDateCheckoutGuest().substring(8, 10);
-        String substring1_get_date_checkout_guest = app.getSessionManager().getDateCheckoutGuest().substring(5, 7);
-        String substring2_get_date_checkout_guest = app.getSessionManager().getDateCheckoutGuest().substring(0, 4);
+        String get_date_checkout_day = app.getSessionManager().getDateCheckoutGuest().substring(8, 10);
+        String get_date_checkout_month = app.getSessionManager().getDateCheckoutGuest().substring(5, 7);
+        String get_date_checkout_year = app.getSessionManager().getDateCheckoutGuest().substring(0, 4);
 
-        Log.d("get_date_checkout_guest", String.valueOf(substring2_get_date_checkout_guest + "-" + substring1_get_date_checkout_guest + "-" + substring_get_date_checkout_guest));
+        Log.d("get_date_checkout_guest", String.valueOf(get_date_checkout_year + "-" + get_date_checkout_month + "-" + get_date_checkout_day));
 
         // The dialog opens on today's date; the min and max limits below may still clamp it.
         calendar = Calendar.getInstance();
@@ -172,10 +172,10 @@ public class Fragment_wakeupcall extends Fragment {
 
         // Calendar months are zero-based, so "2024-03-15" becomes set(2024, 2, 15). The time of
         // day is kept from now, so the limit carries the current hour as well.
-        calendar.set(Integer.parseInt(substring2_get_date_checkin_guest), Integer.parseInt(substring1_get_date_checkin_guest) - 1, Integer.parseInt(substring_get_date_checkin_guest));
+        calendar.set(Integer.parseInt(get_date_checkin_year), Integer.parseInt(get_date_checkin_month) - 1, Integer.parseInt(get_date_checkin_day));
         datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
 
-        calendar.set(Integer.parseInt(substring2_get_date_checkout_guest), Integer.parseInt(substring1_get_date_checkout_guest) - 1, Integer.parseInt(substring_get_date_checkout_guest));
+        calendar.set(Integer.parseInt(get_date_checkout_year), Integer.parseInt(get_date_checkout_month) - 1, Integer.parseInt(get_date_checkout_day));
         // The upper limit is the check-out day, so a call can be booked for the morning after
         // the last night.
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());

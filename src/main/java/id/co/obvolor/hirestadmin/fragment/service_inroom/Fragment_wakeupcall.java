@@ -146,13 +146,13 @@ public class Fragment_wakeupcall extends Fragment {
         String get_date_checkin_month = app.getSessionManager().getDateCheckinGuest().substring(5, 7);
         String get_date_checkin_year = app.getSessionManager().getDateCheckinGuest().substring(0, 4);
 
-        Log.d("get_date_checkin_guest", String.valueOf(get_date_checkin_year + "-" + get_date_checkin_month + "-" + get_date_checkin_day));
+        Log.d("get_date_checkin_guest", get_date_checkin_year + "-" + get_date_checkin_month + "-" + get_date_checkin_day);
 
         String get_date_checkout_day = app.getSessionManager().getDateCheckoutGuest().substring(8, 10);
         String get_date_checkout_month = app.getSessionManager().getDateCheckoutGuest().substring(5, 7);
         String get_date_checkout_year = app.getSessionManager().getDateCheckoutGuest().substring(0, 4);
 
-        Log.d("get_date_checkout_guest", String.valueOf(get_date_checkout_year + "-" + get_date_checkout_month + "-" + get_date_checkout_day));
+        Log.d("get_date_checkout_guest", get_date_checkout_year + "-" + get_date_checkout_month + "-" + get_date_checkout_day);
 
         // The dialog opens on today's date; the min and max limits below may still clamp it.
         calendar = Calendar.getInstance();
@@ -244,7 +244,7 @@ public class Fragment_wakeupcall extends Fragment {
 
         // The request reads the date and time fields when the button is pressed, so a later change
         // in the pickers only counts if the button is pressed again.
-        apiServiceEndPoint.sendWakeUpCallService(app.getSessionManager().getNicknameHotel(), app.getSessionManager().getUserIdGuest(), "7", String.valueOf(send_requestdate + send_requesttime), "15", "1", et_note.getText().toString()
+        apiServiceEndPoint.sendWakeUpCallService(app.getSessionManager().getNicknameHotel(), app.getSessionManager().getUserIdGuest(), "7", send_requestdate + send_requesttime, "15", "1", et_note.getText().toString()
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

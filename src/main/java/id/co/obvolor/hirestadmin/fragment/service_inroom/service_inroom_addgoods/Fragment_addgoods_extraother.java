@@ -154,7 +154,7 @@ public class Fragment_addgoods_extraother extends Fragment {
             public void onClick(View view) {
                 // Sends with the currently selected item; id_item stays null until a selection
                 // event has fired.
-                sendExtraToiletersService();
+                sendExtraOthersService();
             }
         });
     }
@@ -214,7 +214,7 @@ public class Fragment_addgoods_extraother extends Fragment {
      * Shows a blocking progress dialog and posts the request; the dialog is dismissed in both
      * outcomes.
      */
-    public void sendExtraToiletersService(){
+    public void sendExtraOthersService(){
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         // Not cancelable, so the user cannot trigger a second send while one is in flight.

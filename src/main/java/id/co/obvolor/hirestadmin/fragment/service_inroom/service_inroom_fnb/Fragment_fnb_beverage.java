@@ -106,15 +106,15 @@ public class Fragment_fnb_beverage extends Fragment {
         // only after this method returns, so the order does not matter here.
         getListItemFoodBeverage();
 
-        Date format_request = Calendar.getInstance().getTime();
-        SimpleDateFormat fetch_for_show = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
+        Date current_time = Calendar.getInstance().getTime();
+        SimpleDateFormat format_for_show = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
         // Example: 5 March 2024 at 14:07 becomes "2024-03-05 14:07", with 24-hour time and no
         // seconds, in the device's default time zone.
-        SimpleDateFormat fetch_for_db = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat format_for_db = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         // The result of this call is discarded; only the database form is kept.
-        fetch_for_show.format(format_request);
-        send_requestdate = fetch_for_db.format(format_request);
+        format_for_show.format(current_time);
+        send_requestdate = format_for_db.format(current_time);
 
         srl_refresh_list_beverage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -102,14 +102,14 @@ public class Fragment_fnb_dessert extends Fragment {
 
         getListItemFoodDesert();
 
-        Date format_request = Calendar.getInstance().getTime();
-        SimpleDateFormat fetch_for_show = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
+        Date current_time = Calendar.getInstance().getTime();
+        SimpleDateFormat format_for_show = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
         // Example: "2024-03-05 14:07" in the device's default time zone.
-        SimpleDateFormat fetch_for_db = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat format_for_db = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         // This formatted value is not stored anywhere.
-        fetch_for_show.format(format_request);
-        send_requestdate = fetch_for_db.format(format_request);
+        format_for_show.format(current_time);
+        send_requestdate = format_for_db.format(current_time);
 
         srl_refresh_list_dessert.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

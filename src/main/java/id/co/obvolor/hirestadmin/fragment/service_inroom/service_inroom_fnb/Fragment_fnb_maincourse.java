@@ -92,15 +92,15 @@ public class Fragment_fnb_maincourse extends Fragment {
     public void AssignUIEvents() {
         getListItemFoodMainCourse();
 
-        Date calendar = Calendar.getInstance().getTime();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Date currentTime = Calendar.getInstance().getTime();
+        SimpleDateFormat displayFormatter = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
+        SimpleDateFormat sendFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The result of this call is discarded, so the day-month-year form never reaches the
         // request.
-        formatter1.format(calendar);
+        displayFormatter.format(currentTime);
         // The request date, in "yyyy-MM-dd HH:mm" form (for example "2024-03-05 14:07"), is taken
         // here when the view is built and again on each send, so a send carries its own time.
-        send_requestdate = formatter2.format(calendar);
+        send_requestdate = sendFormatter.format(currentTime);
 
         srl_refresh_list_maincourse.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -90,13 +90,13 @@ public class Fragment_fnb_snacks extends Fragment {
     public void AssignUIEvents() {
         getListItemFoodSnacks();
 
-        Date calendar = Calendar.getInstance().getTime();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Date currentTime = Calendar.getInstance().getTime();
+        SimpleDateFormat displayFormatter = new SimpleDateFormat("dd - MMM - yyyy HH:mm");
+        SimpleDateFormat sendFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The result of this call is discarded; only the "yyyy-MM-dd HH:mm" form is sent, taken
         // again on each send.
-        formatter1.format(calendar);
-        send_requestdate = formatter2.format(calendar);
+        displayFormatter.format(currentTime);
+        send_requestdate = sendFormatter.format(currentTime);
 
         srl_refresh_list_snacks.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -151,8 +151,8 @@ public class Fragment_fnb_beverage extends Fragment {
                             pb_list_beverage.setVisibility(View.GONE);
                             srl_refresh_list_beverage.setRefreshing(false);
                             // A 200 reply whose body or data is null throws inside onNext.
-                            for (model_dataListItemPackageServiceHotel responses : listItemPackageServiceHotelResponseResponse.body().getData()) {
-                                listItemPackageServiceHotels.add(responses);
+                            for (model_dataListItemPackageServiceHotel item : listItemPackageServiceHotelResponseResponse.body().getData()) {
+                                listItemPackageServiceHotels.add(item);
                             }
                             // A new adapter is built on each refresh rather than reusing the old
                             // one.

@@ -146,8 +146,8 @@ public class Fragment_fnb_dessert extends Fragment {
                             pb_list_dessert.setVisibility(View.GONE);
                             srl_refresh_list_dessert.setRefreshing(false);
                             // Throws if a 200 reply has a null body or null data.
-                            for (model_dataListItemPackageServiceHotel responses : listItemPackageServiceHotelResponseResponse.body().getData()) {
-                                listItemPackageServiceHotels.add(responses);
+                            for (model_dataListItemPackageServiceHotel item : listItemPackageServiceHotelResponseResponse.body().getData()) {
+                                listItemPackageServiceHotels.add(item);
                             }
                             // A new adapter is created every time the list reloads.
                             adapter = new ListFnBItemFoodHotelAdapter(getActivity(), listItemPackageServiceHotels,"2");

@@ -146,8 +146,8 @@ public class Fragment_fnb_fruits extends Fragment {
                             pb_list_fruits.setVisibility(View.GONE);
                             srl_refresh_list_fruits.setRefreshing(false);
                             // A 200 reply with a null body or null data throws here.
-                            for (model_dataListItemPackageServiceHotel responses : listItemPackageServiceHotelResponseResponse.body().getData()) {
-                                listItemPackageServiceHotels.add(responses);
+                            for (model_dataListItemPackageServiceHotel item : listItemPackageServiceHotelResponseResponse.body().getData()) {
+                                listItemPackageServiceHotels.add(item);
                             }
                             // Each reload creates and attaches a new adapter.
                             adapter = new ListFnBItemFoodHotelAdapter(getActivity(), listItemPackageServiceHotels,"5");

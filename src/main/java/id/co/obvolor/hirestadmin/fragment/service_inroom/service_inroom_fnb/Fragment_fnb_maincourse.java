@@ -146,8 +146,8 @@ public class Fragment_fnb_maincourse extends Fragment {
                             srl_refresh_list_maincourse.setRefreshing(false);
                             // A 200 with a null body, or with null data, throws here inside onNext
                             // rather than showing an empty list.
-                            for (model_dataListItemPackageServiceHotel list : value.body().getData()) {
-                                listItemPackageServiceHotels.add(list);
+                            for (model_dataListItemPackageServiceHotel item : value.body().getData()) {
+                                listItemPackageServiceHotels.add(item);
                             }
 
                             // A new adapter is built on every load or refresh; the "4" passed here

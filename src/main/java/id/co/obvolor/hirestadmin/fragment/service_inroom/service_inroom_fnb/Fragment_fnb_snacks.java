@@ -138,8 +138,8 @@ public class Fragment_fnb_snacks extends Fragment {
                             srl_refresh_list_snacks.setRefreshing(false);
                             // A 200 with a null body, or with null data, throws here inside
                             // onNext.
-                            for (model_dataListItemPackageServiceHotel list : value.body().getData()) {
-                                listItemPackageServiceHotels.add(list);
+                            for (model_dataListItemPackageServiceHotel item : value.body().getData()) {
+                                listItemPackageServiceHotels.add(item);
                             }
 
                             // The "6" passed to the adapter must match the category used in the

@@ -169,21 +169,12 @@ public class Activity_detailbilling extends AppCompatActivity {
                             }
 
                             for (int i = 0; i < dataDetailBillingHotels.size(); i++) {
-                                // A line counts as zero when tax and total are both null or empty;
-                                // when only one of them is, that one counts as zero.
-                                if (
-                                        TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax())
-                                                && TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total())
-                                ) {
-                                    total_tax = total_tax + Integer.parseInt("0");
-                                    total_price = total_price + Integer.parseInt("0");
-                                } else {
-                                    // Amounts are parsed as int, so they must be whole numbers
-                                    // with no separators; for example "15000" and "165000" add
-                                    // 15000 to the tax and 165000 to the total.
-                                    total_tax = total_tax + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? "0" : dataDetailBillingHotels.get(i).getTotal_tax());
-                                    total_price = total_price + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? "0" : dataDetailBillingHotels.get(i).getGrand_total());
-                                }
+                                // A null or empty tax or total counts as zero. Amounts are parsed
+                                // as int, so they must be whole numbers with no separators; for
+                                // example "15000" and "165000" add 15000 to the tax and 165000 to
+                                // the total.
+                                total_tax = total_tax + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? "0" : dataDetailBillingHotels.get(i).getTotal_tax());
+                                total_price = total_price + Integer.parseInt(TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? "0" : dataDetailBillingHotels.get(i).getGrand_total());
                             }
 
                             // The header is taken from the first line, which the check above

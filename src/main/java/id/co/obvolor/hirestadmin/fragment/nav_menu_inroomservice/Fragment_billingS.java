@@ -206,15 +206,10 @@ public class Fragment_billingS extends Fragment {
                       for (int i = 0; i<dataDetailBillingHotels.size();i++){
                           // A null or empty tax or grand total counts as zero; any other value goes
                           // to Integer.parseInt, so a non-numeric one throws inside onNext.
-                          if (TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) && TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total())){
-                              total_tax += Integer.parseInt("0");
-                              total_price += Integer.parseInt("0");
-                          }else{
-                              // Sums are plain int, so totals past Integer.MAX_VALUE wrap around
-                              // with no error.
-                              total_tax += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getTotal_tax());
-                              total_price += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getGrand_total());
-                          }
+                          // Sums are plain int, so totals past Integer.MAX_VALUE wrap around
+                          // with no error.
+                          total_tax += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getTotal_tax()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getTotal_tax());
+                          total_price += TextUtils.isEmpty(dataDetailBillingHotels.get(i).getGrand_total()) ? 0 : Integer.parseInt(dataDetailBillingHotels.get(i).getGrand_total());
 
                       }
 
